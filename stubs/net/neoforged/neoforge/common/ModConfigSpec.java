@@ -27,8 +27,7 @@ public class ModConfigSpec implements IConfigSpec {
         CommentedFileConfig config = CommentedFileConfig.builder(path).sync().build();
         if (path.toFile().exists()) config.load();
         for (ConfigValue<?> value : values) {
-            Object raw = config.get(value.path);
-            value.cached = value.correct(raw);
+            value.load(config.get(value.path));
             if (!value.comment.isEmpty()) config.setComment(value.path, value.comment);
         }
         file = config;
@@ -66,7 +65,11 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public Builder pop() {
-            path.remove(path.size() - 1);
+            return pop(1);
+        }
+
+        public Builder pop(int count) {
+            for (int i = 0; i < count; i++) path.remove(path.size() - 1);
             return this;
         }
 
@@ -106,7 +109,7 @@ public class ModConfigSpec implements IConfigSpec {
         private final String path;
         private final T defaultValue;
         private final Predicate<Object> valid;
-        private String comment = "";
+        String comment = "";
         private ModConfigSpec spec;
         private T cached;
 
@@ -116,8 +119,8 @@ public class ModConfigSpec implements IConfigSpec {
             this.valid = valid;
         }
 
-        T correct(Object raw) {
-            return valid.test(raw) ? convert(raw) : defaultValue;
+        void load(Object raw) {
+            cached = valid.test(raw) ? convert(raw) : defaultValue;
         }
 
         @SuppressWarnings("unchecked")
