@@ -27,17 +27,16 @@ public class ModConfigSpec implements IConfigSpec {
         CommentedFileConfig config = CommentedFileConfig.builder(path).sync().build();
         if (path.toFile().exists()) config.load();
         for (ConfigValue<?> value : values) {
-            value.load(config.get(value.path));
+            config.set(value.path, value.correct(config.get(value.path)));
             if (!value.comment.isEmpty()) config.setComment(value.path, value.comment);
+            value.clearCache();
         }
         file = config;
         save();
     }
 
     public void save() {
-        if (file == null) return;
-        for (ConfigValue<?> value : values) if (value.cached != null) file.set(value.path, value.cached);
-        file.save();
+        if (file != null) file.save();
     }
 
     public static class Builder {
@@ -119,8 +118,8 @@ public class ModConfigSpec implements IConfigSpec {
             this.valid = valid;
         }
 
-        void load(Object raw) {
-            cached = valid.test(raw) ? convert(raw) : defaultValue;
+        T correct(Object raw) {
+            return valid.test(raw) ? convert(raw) : defaultValue;
         }
 
         @SuppressWarnings("unchecked")
@@ -132,7 +131,12 @@ public class ModConfigSpec implements IConfigSpec {
             if (spec == null || !spec.isLoaded()) {
                 throw new IllegalStateException("Cannot get config value before config is loaded.");
             }
+            if (cached == null) cached = correct(spec.file.get(path));
             return cached;
+        }
+
+        public void clearCache() {
+            cached = null;
         }
 
         public T getDefault() {
@@ -141,6 +145,7 @@ public class ModConfigSpec implements IConfigSpec {
 
         public void set(T value) {
             if (!valid.test(value)) throw new IllegalArgumentException("Invalid value for " + path + ": " + value);
+            spec.file.set(path, value);
             cached = value;
         }
     }

@@ -33,7 +33,7 @@ public final class IslandDensitySpread extends RandomSpreadStructurePlacement {
                             .forGetter(SpreadSettings::spreadType)
             ).apply(instance, SpreadSettings::new));
 
-    public static final MapCodec<IslandDensitySpread> CODEC = RecordCodecBuilder.mapCodec(
+    public static final MapCodec<IslandDensitySpread> CODEC = RecordCodecBuilder.<IslandDensitySpread>mapCodec(
             instance -> placementCodec(instance)
                     .and(
                             instance.group(

@@ -1,0 +1,67 @@
+package net.zentavel.skylands.entity;
+
+import net.zentavel.skylands.effect.VanillaFreezing;
+import net.zentavel.skylands.registry.ModBlocks;
+import net.zentavel.skylands.registry.ModEntities;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ItemSupplier;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+/** The ice staff's bomb: thrown from the staff, it chills what it hits and breaks on blocks. */
+public final class IcebombEntity extends SkyProjectile implements ItemSupplier {
+    /** Spread per axis, drawn from the random passed to shoot (a bow's spread at inaccuracy 1). */
+    private static final double SPREAD = 0.0172275;
+
+    public IcebombEntity(EntityType<? extends IcebombEntity> type, Level level) {
+        super(type, level);
+    }
+
+    private IcebombEntity(EntityType<? extends IcebombEntity> type, LivingEntity shooter,
+            Level level) {
+        super(type, shooter, level);
+    }
+
+    /**
+     * Thrown from the shooter's eyes along its look at speed 1.5. The spread comes from the
+     * given random.
+     */
+    public static void shoot(Level level, LivingEntity shooter, RandomSource random) {
+        IcebombEntity projectile = new IcebombEntity(ModEntities.ICEBOMB.get(), shooter, level);
+        Vec3 aim = shooter.getLookAngle();
+        projectile.shoot(aim.x + random.triangle(0.0, SPREAD), aim.y + random.triangle(0.0, SPREAD),
+                aim.z + random.triangle(0.0, SPREAD), 1.5F, 0.0F);
+        projectile.setKnockback(1);
+        level.addFreshEntity(projectile);
+    }
+
+    @Override
+    public ItemStack getItem() {
+        // Drawn as the cristalized ice the staff spends on it.
+        return getDefaultPickupItem();
+    }
+
+    @Override
+    protected ItemStack getDefaultPickupItem() {
+        return new ItemStack(ModBlocks.CRISTALIZEDICE.get());
+    }
+
+    @Override
+    protected void doPostHurtEffects(LivingEntity target) {
+        super.doPostHurtEffects(target);
+        // 100 ticks of chill, as the pearlecent sword gives.
+        VanillaFreezing.chill(target, 100);
+        doKnockback(target, damageSources().arrow(this, getOwner()));
+    }
+
+    @Override
+    protected void onHitBlock(BlockHitResult result) {
+        super.onHitBlock(result);
+        // It does not stay stuck like an arrow: the server removes it on impact.
+        if (!level().isClientSide()) discard();
+    }
+}

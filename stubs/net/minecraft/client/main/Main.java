@@ -1,0 +1,211 @@
+// Stand-in for net.minecraft.client.main.Main of Minecraft, not the real one: starts the stand-in game with the mod.
+package net.minecraft.client.main;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.logging.LogUtils;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ClientInformation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.biome.FixedBiomeSource;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.DeferredWorkQueue;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.event.village.VillagerTradesEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.zentavel.skylands.SkyLands;
+import org.slf4j.Logger;
+
+/**
+ * Does what the game and NeoForge do when a player starts single-player: builds the buses and the
+ * mod, loads its configs, posts the registration and setup events, starts an integrated server
+ * with an overworld, logs one player in, ticks, stops. {@link #start(Path)} hands back what it built.
+ */
+public class Main {
+    private static final Logger LOGGER = LogUtils.getLogger();
+    private static final String CLIENT_SUBSCRIBER = "net.zentavel.skylands.client.SkyLandsClient";
+    public static final int TICKS = 100;
+    /** The loaded mod; the game loads mods once per process and starts a new server per world. */
+    private static ModContainer loaded;
+
+    /** What the start built; a caller acts as the player through it. */
+    public record Game(IEventBus modBus, ModContainer container, MinecraftServer server, ServerLevel level, ServerPlayer player,
+            PotionBrewing potionBrewing, Map<VillagerProfession, Map<Integer, List<VillagerTrades.ItemListing>>> trades) {
+        /** One game tick: each player's tick events around the server tick (levels, entities, block entities). */
+        public void tick() {
+            List<ServerPlayer> players = new ArrayList<>();
+            for (ServerLevel each : server.getAllLevels()) players.addAll(each.players());
+            for (ServerPlayer each : players) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(each));
+            server.tickServer(() -> true);
+            for (ServerPlayer each : players) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(each));
+        }
+
+        /** Logs the players out and stops the server. */
+        public void stop() {
+            for (ServerLevel each : server.getAllLevels()) {
+                for (ServerPlayer player : each.players()) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+            }
+            NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        }
+    }
+
+    public static void main(String[] args) {
+        Game game = start(Path.of("run"));
+        for (int i = 0; i < TICKS; i++) game.tick();
+        game.stop();
+        printRegistered();
+    }
+
+    /**
+     * Loads the mod on the first call (once per process, as the game does), then starts a new
+     * integrated server with one player logged in.
+     */
+    public static synchronized Game start(Path runDir) {
+        if (loaded == null) loaded = loadMod(runDir);
+        return startServer(loaded);
+    }
+
+    private static ModContainer loadMod(Path runDir) {
+        // 1. Buses, the @Mod class, the client dist's @EventBusSubscriber classes.
+        IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+        ModContainer container = new ModContainer(SkyLands.MOD_ID, modBus);
+        new SkyLands(modBus, container);
+        registerSubscriber(CLIENT_SUBSCRIBER, modBus);
+
+        // 2. Configs, in a TOML file each under the run folder.
+        Path configDir = runDir.resolve("config");
+        try {
+            Files.createDirectories(configDir);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (ModConfig config : container.getConfigs()) {
+            ((ModConfigSpec) config.getSpec()).load(configDir.resolve(config.getFileName()));
+            modBus.post(new ModConfigEvent.Loading(config));
+        }
+
+        // 3. Registries in the game's order, the other mod-bus events, setup.
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) modBus.post(new RegisterEvent(registry.key(), registry));
+        modBus.post(new RegisterCapabilitiesEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
+        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
+        modBus.post(new EntityAttributeCreationEvent(attributes));
+        attributes.forEach(DefaultAttributes::put);
+        DeferredWorkQueue commonQueue = new DeferredWorkQueue("common setup");
+        modBus.post(new FMLCommonSetupEvent(container, commonQueue));
+        commonQueue.runTasks();
+        DeferredWorkQueue clientQueue = new DeferredWorkQueue("client setup");
+        modBus.post(new FMLClientSetupEvent(container, clientQueue));
+        clientQueue.runTasks();
+        return container;
+    }
+
+    private static Game startServer(ModContainer container) {
+        // 4. The integrated server: brewing, the overworld, trades, one player.
+        RegistryAccess registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
+        PotionBrewing.Builder brewing = new PotionBrewing.Builder(FeatureFlags.DEFAULT_FLAGS);
+        NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing, registryAccess));
+        MinecraftServer server = new MinecraftServer(new StructureTemplateManager(Main.class.getClassLoader()));
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        Registry<Biome> biomes = registryAccess.registryOrThrow(Registries.BIOME);
+        if (!biomes.containsKey(Biomes.PLAINS)) Registry.register(biomes, Biomes.PLAINS.location(), new Biome(0.8F));
+        ServerLevel level = new ServerLevel(server, Level.OVERWORLD, DimensionType.OVERWORLD, registryAccess,
+                new ChunkGenerator(new FixedBiomeSource(biomes.getHolderOrThrow(Biomes.PLAINS))), 0L);
+        // The stand-in generator makes no terrain: the spawn gets a floor of stone.
+        for (int x = -8; x < 8; x++) {
+            for (int z = -8; z < 8; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
+        }
+        Map<VillagerProfession, Map<Integer, List<VillagerTrades.ItemListing>>> trades = new HashMap<>();
+        for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
+            Map<Integer, List<VillagerTrades.ItemListing>> levels = new HashMap<>();
+            for (int i = 1; i <= 5; i++) levels.put(i, new ArrayList<>());
+            NeoForge.EVENT_BUS.post(new VillagerTradesEvent(levels, profession));
+            trades.put(profession, levels);
+        }
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
+        ServerPlayer player = new ServerPlayer(server, level, profile, ClientInformation.createDefault());
+        player.moveTo(0.5, 64.0, 0.5);
+        level.addNewPlayer(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return new Game(container.getEventBus(), container, server, level, player, brewing.build(), trades);
+    }
+
+    /** Registers an @EventBusSubscriber class of the client dist on the bus it names; absent classes are skipped. */
+    private static void registerSubscriber(String className, IEventBus modBus) {
+        Class<?> subscriber;
+        try {
+            subscriber = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            LOGGER.info("{} is not in this build; skipped", className);
+            return;
+        }
+        EventBusSubscriber annotation = subscriber.getAnnotation(EventBusSubscriber.class);
+        if (annotation == null || !Arrays.asList(annotation.value()).contains(Dist.CLIENT)) return;
+        (annotation.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(subscriber);
+    }
+
+    /** Prints each registry's entry count and the mod's ids in it. */
+    private static void printRegistered() {
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            List<String> ids = new ArrayList<>();
+            for (ResourceLocation id : registry.keySet()) {
+                if (id.getNamespace().equals(SkyLands.MOD_ID)) ids.add(id.getPath());
+            }
+            System.out.println(registry.key().location() + ": " + registry.size() + " entries, " + ids.size() + " skylands"
+                    + (ids.isEmpty() ? "" : " " + ids));
+        }
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for net.minecraft.locale.Language of Minecraft, not the real one.
+// The default instance reads assets/<namespace>/lang/en_us.json from the class path (for the
+// minecraft and skylands namespaces) when first asked; inject replaces it.
+package net.minecraft.locale;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import net.minecraft.util.GsonHelper;
+
+public abstract class Language {
+    private static volatile Language instance;
+
+    public static Language getInstance() {
+        Language current = instance;
+        if (current == null) {
+            synchronized (Language.class) {
+                if (instance == null) instance = loadDefault();
+                current = instance;
+            }
+        }
+        return current;
+    }
+
+    public static void inject(Language language) {
+        instance = language;
+    }
+
+    public static void loadFromJson(InputStream stream, BiConsumer<String, String> output) {
+        try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+            GsonHelper.parse(reader).forEach((key, value) -> output.accept(key, String.valueOf(value)));
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Language loadDefault() {
+        Map<String, String> entries = new HashMap<>();
+        for (String namespace : new String[]{"minecraft", "skylands"}) {
+            try (InputStream in = Language.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {
+                if (in != null) loadFromJson(in, entries::put);
+            } catch (IOException | RuntimeException e) {
+                // a missing or unreadable file leaves the keys untranslated
+            }
+        }
+        return new Language() {
+            @Override
+            public String getOrDefault(String key, String fallback) {
+                return entries.getOrDefault(key, fallback);
+            }
+
+            @Override
+            public boolean has(String key) {
+                return entries.containsKey(key);
+            }
+        };
+    }
+
+    public String getOrDefault(String key) {
+        return getOrDefault(key, key);
+    }
+
+    public abstract String getOrDefault(String key, String fallback);
+
+    public abstract boolean has(String key);
+}

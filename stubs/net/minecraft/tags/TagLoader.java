@@ -1,0 +1,114 @@
+// Stand-in for net.minecraft.tags.TagLoader of Minecraft, not the real one.
+// Reads the tag files data/<namespace>/tags/<registry path>/<tag path>.json found on the class path
+// ("values": ids, "#tag" references and {"id", "required"} objects; "replace") into a registry's tags.
+package net.minecraft.tags;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.GsonHelper;
+
+public class TagLoader {
+    public static <T> void loadInto(MappedRegistry<T> registry) {
+        ResourceLocation registryId = registry.key().location();
+        String dir = registryId.getNamespace().equals("minecraft")
+                ? registryId.getPath()
+                : registryId.getNamespace() + "/" + registryId.getPath();
+        Map<ResourceLocation, List<Object>> raw = new LinkedHashMap<>();
+        for (String file : listDataFiles()) {
+            // data/<ns>/tags/<dir>/<path>.json
+            String[] parts = file.split("/", 3);
+            if (parts.length < 3 || !file.endsWith(".json")) continue;
+            String prefix = "tags/" + dir + "/";
+            if (!parts[2].startsWith(prefix)) continue;
+            String path = parts[2].substring(prefix.length(), parts[2].length() - 5);
+            ResourceLocation tagId = ResourceLocation.fromNamespaceAndPath(parts[1], path);
+            Map<String, Object> json = read(file);
+            if (json == null) continue;
+            List<Object> values = raw.computeIfAbsent(tagId, id -> new ArrayList<>());
+            if (Boolean.TRUE.equals(json.get("replace"))) values.clear();
+            if (json.get("values") instanceof List<?> list) values.addAll(list);
+        }
+        for (ResourceLocation tagId : raw.keySet()) {
+            Set<ResourceLocation> ids = new LinkedHashSet<>();
+            collect(tagId, raw, ids, new HashSet<>());
+            registry.bindTag(TagKey.create(registry.key(), tagId), ids);
+        }
+    }
+
+    private static void collect(ResourceLocation tagId, Map<ResourceLocation, List<Object>> raw,
+                                Set<ResourceLocation> out, Set<ResourceLocation> seen) {
+        if (!seen.add(tagId)) return;
+        for (Object value : raw.getOrDefault(tagId, List.of())) {
+            String entry = value instanceof Map<?, ?> map ? String.valueOf(map.get("id")) : String.valueOf(value);
+            if (entry.startsWith("#")) collect(ResourceLocation.parse(entry.substring(1)), raw, out, seen);
+            else out.add(ResourceLocation.parse(entry));
+        }
+    }
+
+    private static Map<String, Object> read(String file) {
+        try (InputStream in = TagLoader.class.getClassLoader().getResourceAsStream(file)) {
+            if (in == null) return null;
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return GsonHelper.parse(reader);
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static List<String> cachedFiles;
+
+    /** Every resource path under data/ on the class path (directories and jars). */
+    static synchronized List<String> listDataFiles() {
+        if (cachedFiles != null) return cachedFiles;
+        Set<String> files = new LinkedHashSet<>();
+        try {
+            Enumeration<URL> roots = TagLoader.class.getClassLoader().getResources("data");
+            while (roots.hasMoreElements()) {
+                URL url = roots.nextElement();
+                if (url.getProtocol().equals("file")) {
+                    Path root = Paths.get(url.toURI()).getParent();
+                    try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
+                        walk.filter(Files::isRegularFile)
+                                .forEach(p -> files.add(root.relativize(p).toString().replace('\\', '/')));
+                    }
+                } else if (url.getProtocol().equals("jar")) {
+                    String spec = url.getPath();
+                    String jarPath = URLDecoder.decode(spec.substring("file:".length(), spec.indexOf('!')), StandardCharsets.UTF_8);
+                    try (JarFile jar = new JarFile(jarPath)) {
+                        Enumeration<JarEntry> entries = jar.entries();
+                        while (entries.hasMoreElements()) {
+                            JarEntry entry = entries.nextElement();
+                            if (!entry.isDirectory() && entry.getName().startsWith("data/")) files.add(entry.getName());
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // no readable data on the class path: no tags
+        }
+        cachedFiles = new ArrayList<>(files);
+        return cachedFiles;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.MoverType of Minecraft 1.21.1 (plain stand-in written for this project), not the real one.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF,
+    PLAYER,
+    PISTON,
+    SHULKER_BOX,
+    SHULKER
+}

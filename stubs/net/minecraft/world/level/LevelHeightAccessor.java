@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's net.minecraft.world.level.LevelHeightAccessor (not the real one): a plain version for running the mod without the game.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public interface LevelHeightAccessor {
+    int getHeight();
+
+    int getMinBuildHeight();
+
+    default int getMaxBuildHeight() {
+        return getMinBuildHeight() + getHeight();
+    }
+
+    default int getSectionsCount() {
+        return getMaxSection() - getMinSection();
+    }
+
+    default int getMinSection() {
+        return getMinBuildHeight() >> 4;
+    }
+
+    default int getMaxSection() {
+        return ((getMaxBuildHeight() - 1) >> 4) + 1;
+    }
+
+    default boolean isOutsideBuildHeight(BlockPos pos) {
+        return isOutsideBuildHeight(pos.getY());
+    }
+
+    default boolean isOutsideBuildHeight(int y) {
+        return y < getMinBuildHeight() || y >= getMaxBuildHeight();
+    }
+
+    default int getSectionIndex(int y) {
+        return (y >> 4) - getMinSection();
+    }
+}

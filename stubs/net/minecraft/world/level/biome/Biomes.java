@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.level.biome.Biomes (not the real one): a plain version for running the mod without the game.
+package net.minecraft.world.level.biome;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** Keys of vanilla biomes. */
+public abstract class Biomes {
+    public static final ResourceKey<Biome> PLAINS = register("plains");
+
+    private static ResourceKey<Biome> register(String name) {
+        return ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(name));
+    }
+}

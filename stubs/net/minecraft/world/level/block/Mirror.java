@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.Mirror (not the real one).
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Mirror {
+    NONE,
+    LEFT_RIGHT,
+    FRONT_BACK;
+
+    /** The rotation that maps the given facing onto its mirror image. */
+    public Rotation getRotation(Direction direction) {
+        Direction.Axis axis = direction.getAxis();
+        return this == LEFT_RIGHT && axis == Direction.Axis.Z || this == FRONT_BACK && axis == Direction.Axis.X
+                ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+    }
+
+    public Direction mirror(Direction direction) {
+        if (this == FRONT_BACK && direction.getAxis() == Direction.Axis.X
+                || this == LEFT_RIGHT && direction.getAxis() == Direction.Axis.Z) {
+            return direction.getOpposite();
+        }
+        return direction;
+    }
+}
