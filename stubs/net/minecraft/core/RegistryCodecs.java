@@ -11,12 +11,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public class RegistryCodecs {
-    /** A holder set written as "#tag", one id, or a list of ids (entries of a built-in registry). */
+    /** A holder set written as "#tag", one id, or a list of ids (entries of a built-in or data registry). */
     public static <E> Codec<HolderSet<E>> homogeneousList(ResourceKey<? extends Registry<E>> registryKey) {
         return Codec.of(input -> {
             @SuppressWarnings("unchecked")
-            Registry<E> registry = (Registry<E>) BuiltInRegistries.REGISTRY.get(registryKey.location());
-            if (registry == null) return DataResult.error(() -> "Unknown registry: " + registryKey);
+            Registry<E> registry = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY).registryOrThrow(registryKey);
             if (input instanceof String s && s.startsWith("#")) {
                 return DataResult.success(registry.getOrCreateTag(TagKey.create(registryKey, ResourceLocation.parse(s.substring(1)))));
             }

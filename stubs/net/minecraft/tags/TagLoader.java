@@ -80,7 +80,7 @@ public class TagLoader {
     private static List<String> cachedFiles;
 
     /** Every resource path under data/ on the class path (directories and jars). */
-    static synchronized List<String> listDataFiles() {
+    public static synchronized List<String> listDataFiles() {
         if (cachedFiles != null) return cachedFiles;
         Set<String> files = new LinkedHashSet<>();
         try {

@@ -2,6 +2,8 @@
 package net.minecraft.client.main;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -9,22 +11,34 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.logging.LogUtils;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagLoader;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -53,6 +67,12 @@ import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
@@ -79,17 +99,24 @@ public class Main {
     public static final int TICKS = 100;
     /** The loaded mod; the game loads mods once per process and starts a new server per world. */
     private static ModContainer loaded;
+    /** The client, made once per process. */
+    private static Minecraft client;
 
     /** What the start built; a caller acts as the player through it. */
     public record Game(IEventBus modBus, ModContainer container, MinecraftServer server, ServerLevel level, ServerPlayer player,
-            PotionBrewing potionBrewing, Map<VillagerProfession, Map<Integer, List<VillagerTrades.ItemListing>>> trades) {
-        /** One game tick: each player's tick events around the server tick (levels, entities, block entities). */
+            PotionBrewing potionBrewing, Map<VillagerProfession, Map<Integer, List<VillagerTrades.ItemListing>>> trades,
+            Minecraft client) {
+        /**
+         * One game tick: each player's tick events around the server tick (levels, entities, block
+         * entities), then the client's tick.
+         */
         public void tick() {
             List<ServerPlayer> players = new ArrayList<>();
             for (ServerLevel each : server.getAllLevels()) players.addAll(each.players());
             for (ServerPlayer each : players) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(each));
             server.tickServer(() -> true);
             for (ServerPlayer each : players) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(each));
+            client.tick();
         }
 
         /** Logs the players out and stops the server. */
@@ -98,6 +125,7 @@ public class Main {
                 for (ServerPlayer player : each.players()) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
             }
             NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+            client.setLevel(null);
         }
     }
 
@@ -120,6 +148,7 @@ public class Main {
     private static ModContainer loadMod(Path runDir) {
         // 1. Buses, the @Mod class, the client dist's @EventBusSubscriber classes.
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+        client = new Minecraft();
         ModContainer container = new ModContainer(SkyLands.MOD_ID, modBus);
         new SkyLands(modBus, container);
         registerSubscriber(CLIENT_SUBSCRIBER, modBus);
@@ -143,6 +172,7 @@ public class Main {
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
         modBus.post(new EntityAttributeCreationEvent(attributes));
         attributes.forEach(DefaultAttributes::put);
+        postClientRegistration(modBus);
         DeferredWorkQueue commonQueue = new DeferredWorkQueue("common setup");
         modBus.post(new FMLCommonSetupEvent(container, commonQueue));
         commonQueue.runTasks();
@@ -160,7 +190,7 @@ public class Main {
         MinecraftServer server = new MinecraftServer(new StructureTemplateManager(Main.class.getClassLoader()));
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         Registry<Biome> biomes = registryAccess.registryOrThrow(Registries.BIOME);
-        if (!biomes.containsKey(Biomes.PLAINS)) Registry.register(biomes, Biomes.PLAINS.location(), new Biome(0.8F));
+        registerBiomes(biomes);
         ServerLevel level = new ServerLevel(server, Level.OVERWORLD, DimensionType.OVERWORLD, registryAccess,
                 new ChunkGenerator(new FixedBiomeSource(biomes.getHolderOrThrow(Biomes.PLAINS))), 0L);
         // The stand-in generator makes no terrain: the spawn gets a floor of stone.
@@ -179,8 +209,55 @@ public class Main {
         ServerPlayer player = new ServerPlayer(server, level, profile, ClientInformation.createDefault());
         player.moveTo(0.5, 64.0, 0.5);
         level.addNewPlayer(player);
+        // The client joins: its level shows the server level, its player is the server player's. As in
+        // the game, the login packet makes the local player before the login event's payloads arrive.
+        ClientPacketListener connection = new ClientPacketListener(player);
+        ClientLevel clientLevel = new ClientLevel(level);
+        client.setLevel(clientLevel);
+        client.player = new LocalPlayer(clientLevel, profile, connection);
+        client.player.setId(player.getId());
+        connection.tick();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        return new Game(container.getEventBus(), container, server, level, player, brewing.build(), trades);
+        return new Game(container.getEventBus(), container, server, level, player, brewing.build(), trades, client);
+    }
+
+    /** The client's registration events on the mod bus, then its first resource load (models and renderers). */
+    private static void postClientRegistration(IEventBus modBus) {
+        Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new HashMap<>();
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new RegisterParticleProvidersEvent(client.particleEngine));
+        modBus.post(new RegisterMenuScreensEvent());
+        modBus.post(new RegisterKeyMappingsEvent(client.options));
+        modBus.post(new RegisterGuiLayersEvent(client.gui.layers));
+        modBus.post(new RegisterClientExtensionsEvent());
+        client.reloadResourcePacks(new EntityModelSet(layers));
+    }
+
+    /**
+     * Fills the biome registry as the data packs do: the vanilla biomes the stand-in knows (with their
+     * base temperatures), then each data/<namespace>/worldgen/biome/<path>.json on the class path.
+     */
+    private static void registerBiomes(Registry<Biome> biomes) {
+        Map<ResourceLocation, Float> found = new LinkedHashMap<>();
+        for (Object[] vanilla : new Object[][] {{Biomes.PLAINS, 0.8F}, {Biomes.SNOWY_PLAINS, 0.0F},
+                {Biomes.WINDSWEPT_HILLS, 0.2F}, {Biomes.NETHER_WASTES, 2.0F}}) {
+            found.put(((ResourceKey<?>) vanilla[0]).location(), (Float) vanilla[1]);
+        }
+        for (String file : TagLoader.listDataFiles()) {
+            String[] parts = file.split("/", 3);
+            if (parts.length < 3 || !parts[2].startsWith("worldgen/biome/") || !file.endsWith(".json")) continue;
+            try (Reader reader = new InputStreamReader(Main.class.getClassLoader().getResourceAsStream(file), StandardCharsets.UTF_8)) {
+                Number temperature = (Number) GsonHelper.parse(reader).get("temperature");
+                found.put(ResourceLocation.fromNamespaceAndPath(parts[1], parts[2].substring(15, parts[2].length() - 5)),
+                        temperature.floatValue());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        found.forEach((id, temperature) -> {
+            if (!biomes.containsKey(id)) Registry.register(biomes, id, new Biome(temperature));
+        });
     }
 
     /** Registers an @EventBusSubscriber class of the client dist on the bus it names; absent classes are skipped. */

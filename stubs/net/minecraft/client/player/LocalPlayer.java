@@ -2,12 +2,16 @@
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.world.level.Level;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 
 /** The player of this client. */
 public class LocalPlayer extends AbstractClientPlayer {
-    public LocalPlayer(Level level, GameProfile gameProfile) {
+    public final ClientPacketListener connection;
+
+    public LocalPlayer(ClientLevel level, GameProfile gameProfile, ClientPacketListener connection) {
         super(level, gameProfile);
+        this.connection = connection;
     }
 
     @Override

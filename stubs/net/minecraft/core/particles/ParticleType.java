@@ -7,4 +7,8 @@ public abstract class ParticleType<T extends ParticleOptions> {
     protected ParticleType(boolean overrideLimiter) {
         this.overrideLimiter = overrideLimiter;
     }
+
+    public boolean getOverrideLimiter() {
+        return overrideLimiter;
+    }
 }

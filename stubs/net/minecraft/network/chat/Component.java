@@ -3,7 +3,7 @@ package net.minecraft.network.chat;
 
 import java.util.List;
 
-public interface Component {
+public interface Component extends FormattedText {
     /** This component's own text, with translations resolved (siblings not included). */
     String contentsString();
 

@@ -4,6 +4,8 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
@@ -83,20 +85,55 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return found;
     }
 
+    /** Takes a player out of this level at once (a dimension change). */
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        player.remove(reason);
+        removeRemovedEntities();
+    }
+
     /** Puts a logged-in player into the level. */
     public void addNewPlayer(ServerPlayer player) {
         addFreshEntity(player);
     }
 
-    /** Particles are sent to clients in the game; here they are counted only. */
+    /** Particles are sent to the clients of players within 32 blocks; the one client here makes them. */
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
                                                          double xOffset, double yOffset, double zOffset, double speed) {
+        ClientPacketListener connection = Minecraft.getInstance() == null ? null : Minecraft.getInstance().getConnection();
+        for (ServerPlayer player : players()) {
+            if (connection != null && player.distanceToSqr(x, y, z) < 1024.0) {
+                connection.handleParticleEvent(player, type, x, y, z, count, xOffset, yOffset, zOffset, speed);
+            }
+        }
         return count;
     }
 
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         this.raining = raining;
         this.thundering = thundering;
+    }
+
+    /** The entities each player tracks (the game's chunk map); within 10 chunks horizontally. */
+    private final java.util.Map<ServerPlayer, java.util.Set<Entity>> tracked = new java.util.HashMap<>();
+
+    /** A player starts tracking each entity that comes within range, posting the event; one out of range is dropped. */
+    private void updateTracking() {
+        List<ServerPlayer> players = players();
+        tracked.keySet().retainAll(players);
+        List<Entity> entities = new ArrayList<>();
+        getAllEntities().forEach(entities::add);
+        for (ServerPlayer player : players) {
+            java.util.Set<Entity> seen = tracked.computeIfAbsent(player, key -> new java.util.HashSet<>());
+            for (Entity entity : entities) {
+                double dx = entity.getX() - player.getX(), dz = entity.getZ() - player.getZ();
+                if (entity == player || entity.isRemoved() || dx * dx + dz * dz > 160.0 * 160.0) {
+                    seen.remove(entity);
+                } else if (seen.add(entity)) {
+                    net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                            new net.neoforged.neoforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
+                }
+            }
+        }
     }
 
     /** One game tick of this level. */
@@ -113,6 +150,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
             }
         }
         tickRandomBlocks();
+        updateTracking();
         for (Entity entity : getAllEntities()) {
             if (!entity.isRemoved()) entity.tick();
         }

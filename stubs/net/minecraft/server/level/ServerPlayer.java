@@ -14,8 +14,13 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
-    private GameType gameMode = GameType.SURVIVAL;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int containerCounter;
+    /** What the server sent this player's client to show (chat and action bar), oldest first. */
+    public final java.util.List<net.minecraft.network.chat.Component> sentMessages = new java.util.ArrayList<>();
+    /** The title the open-screen packet carries to the client with the open menu. */
+    @Nullable
+    public net.minecraft.network.chat.Component openMenuTitle;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile, ClientInformation clientInformation) {
         super(level, net.minecraft.core.BlockPos.ZERO, 0.0F, gameProfile);
@@ -26,27 +31,43 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
+    /** Moves the player; into another level when it is not the player's own, posting the dimension change. */
+    public void teleportTo(ServerLevel newLevel, double x, double y, double z, float yRot, float xRot) {
+        ServerLevel from = serverLevel();
+        if (newLevel != from) {
+            from.removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION);
+            unsetRemoved();
+            setLevel(newLevel);
+            newLevel.addNewPlayer(this);
+        }
+        moveTo(x, y, z, yRot, xRot);
+        if (from.dimension() != newLevel.dimension()) {
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                    new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), newLevel.dimension()));
+        }
+    }
+
     public PlayerAdvancements getAdvancements() {
         return advancements;
     }
 
     public boolean setGameMode(GameType gameMode) {
-        if (this.gameMode == gameMode) {
-            return false;
-        }
-        this.gameMode = gameMode;
-        gameMode.updatePlayerAbilities(abilities);
-        return true;
+        return this.gameMode.changeGameModeForPlayer(gameMode);
     }
 
     @Override
     public boolean isCreative() {
-        return gameMode == GameType.CREATIVE;
+        return gameMode.isCreative();
     }
 
     @Override
     public boolean isSpectator() {
-        return gameMode == GameType.SPECTATOR;
+        return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
+    }
+
+    @Override
+    public void displayClientMessage(net.minecraft.network.chat.Component message, boolean actionBar) {
+        sentMessages.add(message);
     }
 
     /** Creates the provider's menu and makes it the open one. */
@@ -64,6 +85,7 @@ public class ServerPlayer extends Player {
             return OptionalInt.empty();
         }
         containerMenu = menu;
+        openMenuTitle = provider.getDisplayName();
         return OptionalInt.of(containerCounter);
     }
 }

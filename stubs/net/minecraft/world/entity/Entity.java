@@ -94,6 +94,10 @@ public abstract class Entity {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID getUUID() {
         return uuid;
     }
@@ -134,6 +138,10 @@ public abstract class Entity {
 
     public BlockPos blockPosition() {
         return blockPosition;
+    }
+
+    public int getBlockY() {
+        return blockPosition.getY();
     }
 
     public BlockPos getOnPos() {
@@ -578,6 +586,14 @@ public abstract class Entity {
 
     public boolean isRemoved() {
         return removalReason != null;
+    }
+
+    protected void unsetRemoved() {
+        this.removalReason = null;
+    }
+
+    protected void setLevel(Level level) {
+        this.level = level;
     }
 
     // ---- drops and sounds ----

@@ -59,11 +59,13 @@ public abstract class Level implements LevelAccessor {
     private final RegistryAccess registryAccess;
     private final GameRules gameRules = new GameRules();
     private final DamageSources damageSources;
-    private final Map<Long, LevelChunk> chunks = new HashMap<>();
-    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private Map<Long, LevelChunk> chunks = new HashMap<>();
+    private Map<Integer, Entity> entities = new LinkedHashMap<>();
     /** Block and fluid ticks waiting for their game time, in the order they were scheduled. */
-    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+    private List<ScheduledTick> scheduledTicks = new ArrayList<>();
     private long tickOrder;
+    /** NeoForge: block entities added since the last block-entity tick, whose onLoad is still to run. */
+    private final List<BlockEntity> freshBlockEntities = new ArrayList<>();
     protected long gameTime;
     protected long dayTime;
     protected boolean raining;
@@ -79,6 +81,14 @@ public abstract class Level implements LevelAccessor {
         this.registryAccess = registryAccess;
         this.isClientSide = isClientSide;
         this.damageSources = new DamageSources(registryAccess);
+    }
+
+    /** A client's level of the integrated server: it shows the server level's blocks, block entities and entities. */
+    protected Level(Level shown) {
+        this(shown.dimension, shown.dimensionType, shown.registryAccess, true);
+        this.chunks = shown.chunks;
+        this.entities = shown.entities;
+        this.scheduledTicks = shown.scheduledTicks;
     }
 
     public ResourceKey<Level> dimension() {
@@ -251,6 +261,11 @@ public abstract class Level implements LevelAccessor {
         if (!isOutsideBuildHeight(pos)) getChunkAt(pos).removeBlockEntity(pos);
     }
 
+    /** NeoForge: queues new block entities for their onLoad at the next block-entity tick. */
+    public void addFreshBlockEntities(java.util.Collection<BlockEntity> blockEntities) {
+        freshBlockEntities.addAll(blockEntities);
+    }
+
     /** A block entity's data changed: the game marks the chunk for saving; nothing is saved here. */
     public void blockEntityChanged(BlockPos pos) {
     }
@@ -262,6 +277,9 @@ public abstract class Level implements LevelAccessor {
     /** Runs the ticker that each block entity's block hands out. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tickBlockEntities() {
+        List<BlockEntity> fresh = new ArrayList<>(freshBlockEntities);
+        freshBlockEntities.clear();
+        fresh.forEach(BlockEntity::onLoad);
         List<BlockEntity> all = new ArrayList<>();
         for (LevelChunk chunk : new ArrayList<>(chunks.values())) all.addAll(chunk.getBlockEntities().values());
         for (BlockEntity blockEntity : all) {

@@ -22,6 +22,10 @@ public class ModConfig {
         return spec;
     }
 
+    public String getModId() {
+        return container.getModId();
+    }
+
     public String getFileName() {
         return container.getModId() + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml";
     }

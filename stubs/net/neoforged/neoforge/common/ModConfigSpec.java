@@ -2,9 +2,13 @@
 // ranges, built by a Builder of nested sections, loaded from and saved to a TOML file (night-config).
 package net.neoforged.neoforge.common;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.core.InMemoryFormat;
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Predicate;
 import net.neoforged.fml.config.IConfigSpec;
@@ -37,6 +41,13 @@ public class ModConfigSpec implements IConfigSpec {
 
     public void save() {
         if (file != null) file.save();
+    }
+
+    /** The values by their dotted paths, sections as nested configs, in definition order. */
+    public UnmodifiableConfig getValues() {
+        Config tree = Config.of(LinkedHashMap::new, InMemoryFormat.withUniversalSupport());
+        for (ConfigValue<?> value : values) tree.set(value.path, value);
+        return tree;
     }
 
     public static class Builder {
@@ -133,6 +144,11 @@ public class ModConfigSpec implements IConfigSpec {
             }
             if (cached == null) cached = correct(spec.file.get(path));
             return cached;
+        }
+
+        /** The value as it stands in the config file, uncached. */
+        public T getRaw() {
+            return convert(spec.file.get(path));
         }
 
         public void clearCache() {

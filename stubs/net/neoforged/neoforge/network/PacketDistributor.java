@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
@@ -27,6 +28,13 @@ public final class PacketDistributor {
                 || !minecraft.player.getUUID().equals(player.getUUID()) ? null : minecraft.player;
         NetworkRegistry.deliver(true, payload, player.registryAccess(), receiver);
         for (CustomPacketPayload other : payloads) NetworkRegistry.deliver(true, other, player.registryAccess(), receiver);
+    }
+
+    /** Sends payloads from the client to the server over its connection. */
+    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        ClientPacketListener connection = Minecraft.getInstance().getConnection();
+        connection.send(payload);
+        for (CustomPacketPayload other : payloads) connection.send(other);
     }
 
     public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {

@@ -12,4 +12,9 @@ public final class ModelPart {
         this.cubes = cubes;
         this.children = children;
     }
+
+    /** Draws the part and its children: nothing is drawn here. */
+    public void render(com.mojang.blaze3d.vertex.PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer buffer,
+            int packedLight, int packedOverlay, int color) {
+    }
 }

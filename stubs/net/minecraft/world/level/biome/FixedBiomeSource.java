@@ -12,6 +12,11 @@ public class FixedBiomeSource extends BiomeSource {
     }
 
     @Override
+    protected java.util.stream.Stream<Holder<Biome>> collectPossibleBiomes() {
+        return java.util.stream.Stream.of(biome);
+    }
+
+    @Override
     public Holder<Biome> getNoiseBiome(int x, int y, int z, Climate.Sampler sampler) {
         return biome;
     }

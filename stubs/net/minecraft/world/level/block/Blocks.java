@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.Blocks (not the real one).
 package net.minecraft.world.level.block;
 
+import java.util.List;
+
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.util.ColorRGBA;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.block.grower.TreeGrower;
@@ -135,8 +139,16 @@ public class Blocks {
     public static final Block CHEST = register("chest", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.WOOD)
             .strength(2.5F).sound(SoundType.WOOD).ignitedByLava()));
 
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(BlockBehaviour.Properties.of().mapColor(MapColor.FIRE)
+            .requiresCorrectToolForDrops().strength(5.0F, 6.0F).isRedstoneConductor((state, level, pos) -> false)));
+
     static {
         FireBlock.bootStrap();
+        // The vanilla block tags the mod's rules read; the game loads them from its own data pack.
+        MappedRegistry<Block> blocks = (MappedRegistry<Block>) BuiltInRegistries.BLOCK;
+        blocks.bindTag(BlockTags.SAND, List.of(SAND, RED_SAND).stream().map(blocks::getKey).toList());
+        blocks.bindTag(BlockTags.DIRT, List.of(DIRT, GRASS_BLOCK, COARSE_DIRT, PODZOL, MOSS_BLOCK, MUD, MUDDY_MANGROVE_ROOTS)
+                .stream().map(blocks::getKey).toList());
     }
 
     private static BlockBehaviour.Properties leaves(MapColor color, SoundType sound) {

@@ -29,6 +29,11 @@ public class FlowerBlock extends BushBlock {
         this.suspiciousStewEffects = suspiciousStewEffects;
     }
 
+    /** What suspicious stew made from this flower gives. */
+    public SuspiciousStewEffects getSuspiciousEffects() {
+        return this.suspiciousStewEffects;
+    }
+
     @Override
     protected MapCodec<? extends FlowerBlock> codec() {
         return simpleCodec(p -> new FlowerBlock(this.suspiciousStewEffects, p));

@@ -8,13 +8,15 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.lighting.ChunkSkyLightSources;
 import net.minecraft.world.level.material.FluidState;
 
 /** A 16-wide column of sections covering the level's build height. */
-public abstract class ChunkAccess implements BlockGetter {
+public abstract class ChunkAccess implements BlockGetter, LightChunk {
     protected final ChunkPos chunkPos;
     protected final LevelHeightAccessor levelHeightAccessor;
     protected final LevelChunkSection[] sections;
+    private final ChunkSkyLightSources skyLightSources = new ChunkSkyLightSources(this);
 
     protected ChunkAccess(ChunkPos chunkPos, LevelHeightAccessor levelHeightAccessor) {
         this.chunkPos = chunkPos;
@@ -33,6 +35,11 @@ public abstract class ChunkAccess implements BlockGetter {
 
     public LevelChunkSection getSection(int index) {
         return sections[index];
+    }
+
+    @Override
+    public ChunkSkyLightSources getSkyLightSources() {
+        return skyLightSources;
     }
 
     @Override

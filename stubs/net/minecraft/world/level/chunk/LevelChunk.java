@@ -79,6 +79,7 @@ public class LevelChunk extends ChunkAccess {
         blockEntity.clearRemoved();
         BlockEntity old = blockEntities.put(pos, blockEntity);
         if (old != null && old != blockEntity) old.setRemoved();
+        if (old != blockEntity) level.addFreshBlockEntities(java.util.List.of(blockEntity));
     }
 
     public void removeBlockEntity(BlockPos pos) {

@@ -34,6 +34,11 @@ public final class SkyCloudBlock extends Block {
     }
 
     @Override
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return getShape(state, level, pos, context);
+    }
+
+    @Override
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
         // The loaded check comes first so the option is never read before the config loads. After
         // that, about 30% of animate ticks spawn a particle.

@@ -43,7 +43,6 @@ import net.zentavel.skylands.client.renderer.SkyAutomatonRenderer;
 import net.zentavel.skylands.client.renderer.SkyBirdRenderer;
 import net.zentavel.skylands.client.renderer.SkyChestRenderer;
 import net.zentavel.skylands.client.renderer.SkyPharaohRenderer;
-import net.zentavel.skylands.entity.RisingCelestiumSpikeEntity;
 import net.zentavel.skylands.item.GliderItem;
 import net.zentavel.skylands.item.StormBlockItem;
 import net.zentavel.skylands.registry.ModBlockEntities;
@@ -135,9 +134,9 @@ public final class SkyLandsClient {
     }
 
     /**
-     * Wraps the falling-block renderer as a provider typed for the spike entity.
+     * The falling-block renderer's provider; it serves the spike entity, a falling block.
      */
-    private static net.minecraft.client.renderer.entity.EntityRendererProvider<RisingCelestiumSpikeEntity> risingSpikeRenderer() {
+    private static net.minecraft.client.renderer.entity.EntityRendererProvider<net.minecraft.world.entity.item.FallingBlockEntity> risingSpikeRenderer() {
         return context -> new net.minecraft.client.renderer.entity.FallingBlockRenderer(context);
     }
 
@@ -175,13 +174,10 @@ public final class SkyLandsClient {
 
     @SubscribeEvent
     public static void menus(RegisterMenuScreensEvent event) {
-        event.register(ModMenus.SKYLANDS_STARTER_GUIDE.get(), (menu, inventory, title) ->
-                new StarterGuideScreen(menu, inventory, title));
-        event.register(ModMenus.SKY_CHEST.get(), (menu, inventory, title) ->
-                new SkyChestScreen(menu, inventory, title));
+        event.register(ModMenus.SKYLANDS_STARTER_GUIDE.get(), StarterGuideScreen::new);
+        event.register(ModMenus.SKY_CHEST.get(), SkyChestScreen::new);
         // The proto chest menu reuses the sky chest screen.
-        event.register(ModMenus.PROTO_CHEST.get(), (menu, inventory, title) ->
-                new SkyChestScreen(menu, inventory, title));
+        event.register(ModMenus.PROTO_CHEST.get(), SkyChestScreen::new);
     }
 
     @SubscribeEvent

@@ -11,11 +11,13 @@ import net.zentavel.skylands.block.MoltenMetalBlock;
 import net.zentavel.skylands.block.RewardDispenserBlock;
 import net.zentavel.skylands.block.RewardDispenserKind;
 import net.zentavel.skylands.block.SkyCactusSpeciesBlock;
+import net.zentavel.skylands.block.SkyCactusBlock;
 import net.zentavel.skylands.block.SkyChestBlock;
 import net.zentavel.skylands.block.SkyChestKind;
 import net.zentavel.skylands.block.SkyCloudBlock;
 import net.zentavel.skylands.block.SkyDoublePlantBlock;
 import net.zentavel.skylands.block.SkyFlowerBlock;
+import net.zentavel.skylands.block.SkyGrassBlock;
 import net.zentavel.skylands.block.SkyLauncherBlock;
 import net.zentavel.skylands.block.SkySaplingBlock;
 import net.zentavel.skylands.block.SkySeagrassBlock;
@@ -64,21 +66,21 @@ public final class ModBlocks {
     }
 
     public static final DeferredBlock<SkySoilBlock> GOLDEN_GRASS_BLOCK =
-            BLOCKS.register("golden_grass_block", () -> new SkySoilBlock(grass()));
+            BLOCKS.register("golden_grass_block", () -> new SkyGrassBlock(grass()));
     public static final DeferredBlock<SkySoilBlock> GLACIATED_SKYROCK =
             BLOCKS.register("glaciated_skyrock", () -> new SkySoilBlock(stone()));
     public static final DeferredBlock<SkySoilBlock> GLACIATED_MOSSY_SKYROCK =
             BLOCKS.register("glaciated_mossy_skyrock", () -> new SkySoilBlock(stone()));
     public static final DeferredBlock<SkySoilBlock> GLACIATED_GRASS_BLOCK =
-            BLOCKS.register("glaciated_grass_block", () -> new SkySoilBlock(grass()));
+            BLOCKS.register("glaciated_grass_block", () -> new SkyGrassBlock(grass()));
     public static final DeferredBlock<SkySoilBlock> SWAMP_MOSSY_SKYROCK =
             BLOCKS.register("swamp_mossy_skyrock", () -> new SkySoilBlock(stone()));
     public static final DeferredBlock<SkySoilBlock> SWAMP_GRASS_BLOCK =
-            BLOCKS.register("swamp_grass_block", () -> new SkySoilBlock(grass()));
+            BLOCKS.register("swamp_grass_block", () -> new SkyGrassBlock(grass()));
     public static final DeferredBlock<SkySoilBlock> CHERRY_MOSSY_SKYROCK =
             BLOCKS.register("cherry_mossy_skyrock", () -> new SkySoilBlock(stone()));
     public static final DeferredBlock<SkySoilBlock> CHERRY_GRASS_BLOCK =
-            BLOCKS.register("cherry_grass_block", () -> new SkySoilBlock(grass()));
+            BLOCKS.register("cherry_grass_block", () -> new SkyGrassBlock(grass()));
     public static final DeferredBlock<SkySoilBlock> SKY_SAND =
             BLOCKS.register("sky_sand", () -> new SkySoilBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.SAND)));
     public static final DeferredBlock<SkySoilBlock> SKY_SANDSTONE =
@@ -86,11 +88,11 @@ public final class ModBlocks {
     public static final DeferredBlock<SkySoilBlock> MOSSY_SKY_SANDSTONE =
             BLOCKS.register("mossy_sky_sandstone", () -> new SkySoilBlock(sandstone()));
     public static final DeferredBlock<SkySoilBlock> ARID_GRASS_BLOCK =
-            BLOCKS.register("arid_grass_block", () -> new SkySoilBlock(grass()));
+            BLOCKS.register("arid_grass_block", () -> new SkyGrassBlock(grass()));
     public static final DeferredBlock<SkySoilBlock> LAVIC_SKYMETAL =
             BLOCKS.register("lavic_skymetal", () -> new SkySoilBlock(skymetal()));
     public static final DeferredBlock<SkySoilBlock> LAVIC_SKYMETAL_GRASS =
-            BLOCKS.register("lavic_skymetal_grass", () -> new SkySoilBlock(grass()));
+            BLOCKS.register("lavic_skymetal_grass", () -> new SkyGrassBlock(grass()));
     public static final DeferredBlock<Block> POLISHED_LAVIC_SKYMETAL =
             BLOCKS.register("polished_lavic_skymetal", () -> new Block(skymetal()));
     public static final DeferredBlock<Block> LAVIC_SKYMETAL_BRICKS =
@@ -208,11 +210,11 @@ public final class ModBlocks {
     public static final DeferredBlock<SkyCactusSpeciesBlock> LUNERO_CACTUS =
             BLOCKS.register("lunero_cactus", () -> new SkyCactusSpeciesBlock(false, cactus()));
     public static final DeferredBlock<Block> SKY_CACTUS =
-            BLOCKS.register("sky_cactus", () -> new Block(cactus()));
+            BLOCKS.register("sky_cactus", () -> new SkyCactusBlock(cactus()));
     public static final DeferredBlock<FacingBlock> SKY_CACTUS_BRANCH =
-            BLOCKS.register("sky_cactus_branch", () -> new FacingBlock(cactus()));
+            BLOCKS.register("sky_cactus_branch", () -> new SkyCactusBlock(cactus()));
     public static final DeferredBlock<FacingBlock> SKY_CACTUS_TOP =
-            BLOCKS.register("sky_cactus_top", () -> new FacingBlock(cactus()));
+            BLOCKS.register("sky_cactus_top", () -> new SkyCactusBlock(cactus()));
 
     // Special blocks.
     public static final DeferredBlock<SkyCloudBlock> CLOUD_BLOCK =

@@ -16,12 +16,12 @@ final class SkyTerrainAridMegaArches {
     record Point(int x, int y, int z) {}
     record Arch(Point a, Point b, int rise, long seed) {
         /**
-         * True when the endpoints' bounding box, widened by 16 blocks on every side, overlaps the
-         * 16x16 chunk whose minimum corner is cx, cz.
+         * True when the endpoints' bounding box, widened by 25 blocks on every side (the slice pad
+         * of 21 plus a bend of up to 4), overlaps the 16x16 chunk whose minimum corner is cx, cz.
          */
         boolean intersects(int cx, int cz) {
-            return Math.min(a.x, b.x) - 16 <= cx + 15 && Math.max(a.x, b.x) + 16 >= cx
-                && Math.min(a.z, b.z) - 16 <= cz + 15 && Math.max(a.z, b.z) + 16 >= cz;
+            return Math.min(a.x, b.x) - 25 <= cx + 15 && Math.max(a.x, b.x) + 25 >= cx
+                && Math.min(a.z, b.z) - 25 <= cz + 15 && Math.max(a.z, b.z) + 25 >= cz;
         }
     }
 

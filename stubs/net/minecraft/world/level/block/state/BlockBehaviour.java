@@ -179,7 +179,7 @@ public abstract class BlockBehaviour {
     }
 
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return this.hasCollision ? state.getShape(level, pos, context) : Shapes.empty();
+        return this.hasCollision ? state.getShape(level, pos) : Shapes.empty();
     }
 
     protected boolean isCollisionShapeFullBlock(BlockState state, BlockGetter level, BlockPos pos) {

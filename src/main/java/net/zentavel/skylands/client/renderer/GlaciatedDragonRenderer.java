@@ -1,0 +1,21 @@
+package net.zentavel.skylands.client.renderer;
+
+import net.zentavel.skylands.entity.GlaciatedDragonEntity;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * No model layer is registered for this mob, so only its shadow is drawn.
+ */
+public class GlaciatedDragonRenderer extends EntityRenderer<GlaciatedDragonEntity> {
+    public GlaciatedDragonRenderer(EntityRendererProvider.Context context) {
+        super(context);
+        this.shadowRadius = 0.5F;
+    }
+
+    @Override
+    public ResourceLocation getTextureLocation(GlaciatedDragonEntity entity) {
+        return ResourceLocation.fromNamespaceAndPath("skylands", "textures/entities/glaciated_dragon.png");
+    }
+}

@@ -1,0 +1,110 @@
+package net.zentavel.skylands.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.nio.file.Path;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.renderer.ItemBlockRenderTypes;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.zentavel.skylands.SkyLands;
+import net.zentavel.skylands.block.entity.RewardDispenserBlockEntity;
+import net.zentavel.skylands.client.renderer.RewardDispenserItemRenderer;
+import net.zentavel.skylands.client.renderer.RewardDispenserRenderer;
+import net.zentavel.skylands.glider.FreefallFlight;
+import net.zentavel.skylands.glider.FreefallPayload;
+import net.zentavel.skylands.registry.ModBlocks;
+import net.zentavel.skylands.registry.ModFluids;
+import net.zentavel.skylands.registry.ModParticles;
+import org.junit.jupiter.api.Test;
+
+class ClientStartTest {
+    private static final Main.Game GAME = Main.start(Path.of("target", "run"));
+
+    @Test
+    void theClientStartRegistersRenderersParticlesKeysLayersAndExtensions() {
+        Minecraft client = GAME.client();
+        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
+            if (!BuiltInRegistries.ENTITY_TYPE.getKey(type).getNamespace().equals(SkyLands.MOD_ID)) continue;
+            assertNotNull(client.getEntityRenderDispatcher().getRenderer(type.create(GAME.level())), type.toString());
+        }
+        int providers = 0;
+        for (ParticleType<?> type : BuiltInRegistries.PARTICLE_TYPE) {
+            if (!BuiltInRegistries.PARTICLE_TYPE.getKey(type).getNamespace().equals(SkyLands.MOD_ID)) continue;
+            assertNotNull(client.particleEngine.createParticle((SimpleParticleType) type, 0.5, 70, 0.5, 0, 0, 0), type.toString());
+            providers++;
+        }
+        assertEquals(20, providers);
+        assertTrue(List.of(client.options.keyMappings).contains(SkyFlightClient.FREEFALL));
+        var dispenser = new RewardDispenserBlockEntity(BlockPos.ZERO, ModBlocks.LAVIC_REWARD_DISPENSER.get().defaultBlockState());
+        assertInstanceOf(RewardDispenserRenderer.class, client.getBlockEntityRenderDispatcher().getRenderer(dispenser));
+        ItemStack item = new ItemStack(ModBlocks.LAVIC_REWARD_DISPENSER.get());
+        var renderer = IClientItemExtensions.of(item.getItem()).getCustomRenderer();
+        assertInstanceOf(RewardDispenserItemRenderer.class, renderer);
+        renderer.renderByItem(item, ItemDisplayContext.GUI, new PoseStack(), new MultiBufferSource() { }, 0, 0);
+        assertEquals(SkyLands.id("block/molten_metal_flow"),
+                IClientFluidTypeExtensions.of(ModFluids.MOLTEN_METAL_TYPE.get()).getFlowingTexture());
+        assertEquals(RenderType.translucent(), ItemBlockRenderTypes.getRenderLayer(ModFluids.FLOWING_MOLTEN_METAL.get().defaultFluidState()));
+        ItemStack storm = new ItemStack(ModBlocks.STORM_BLOCK.get());
+        assertEquals(0.0F, ItemProperties.getProperty(storm, SkyLands.id("storm_unlocked")).call(storm, null, null, 0));
+    }
+
+    @Test
+    void aTogglePayloadReachesTheServerAndItsAnswerTheClientWhichThenShowsSpeedLines() {
+        GAME.player().moveTo(0.5, 120.0, 0.5);
+        GAME.player().setOnGround(false);
+        GAME.tick();
+        PacketDistributor.sendToServer(new FreefallPayload.Toggle());
+        assertTrue(GAME.player().getPersistentData().getBoolean(FreefallFlight.ACTIVE));
+        assertTrue(GAME.client().player.getPersistentData().getBoolean(FreefallFlight.ACTIVE));
+        int before = Integer.parseInt(GAME.client().particleEngine.countParticles());
+        GAME.tick();
+        assertTrue(Integer.parseInt(GAME.client().particleEngine.countParticles()) >= before + 2);
+    }
+
+    @Test
+    void particlesMoveAndDieAsTheirClassesSay() {
+        Minecraft client = GAME.client();
+        Particle fast = spawn(client, ModParticles.FAST.get(), 0, 1, 0);
+        Particle wind = spawn(client, ModParticles.WIND.get(), 0, 0, 0);
+        Particle cloud = spawn(client, ModParticles.CLOUD.get(), 0, 1, 0);
+        Particle crumb = spawn(client, ModParticles.ITEM_BREAK.get(), 0, 0, 0);
+        Particle empty = spawn(client, ModParticles.EMPTY.get(), 0, 0, 0);
+        client.particleEngine.tick();
+        assertEquals(201.0, fast.getPos().y, 1e-9);
+        double drift = wind.getPos().x - 0.5;
+        assertTrue(drift >= 0.4 && drift <= 0.6, "wind drift " + drift);
+        assertEquals(201.0, cloud.getPos().y, 1e-9);
+        assertFalse(empty.isAlive());
+        client.particleEngine.tick();
+        assertEquals(0.9, cloud.getPos().y - 201.0, 1e-6);
+        assertTrue(crumb.getPos().y < 200.0);
+        for (int i = 0; i < 20; i++) client.particleEngine.tick();
+        assertFalse(fast.isAlive());
+        assertFalse(crumb.isAlive());
+    }
+
+    private static Particle spawn(Minecraft client, SimpleParticleType type, double xd, double yd, double zd) {
+        return client.particleEngine.createParticle(type, 0.5, 200.0, 0.5, xd, yd, zd);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for net.minecraft.client.renderer.entity.EntityRenderDispatcher of Minecraft, not the real one.
+package net.minecraft.client.renderer.entity;
+
+import java.util.Map;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+/** The client's entity renderers, built from the registered providers when resources load. */
+public class EntityRenderDispatcher {
+    private Map<EntityType<?>, EntityRenderer<?>> renderers = Map.of();
+
+    public void onResourceManagerReload(EntityModelSet models) {
+        renderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context(models));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+        return (EntityRenderer<? super T>) renderers.get(entity.getType());
+    }
+}
