@@ -2,76 +2,14 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.DuplicatedByteBuf;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-public class FriendlyByteBuf extends ByteBuf {
-    private final ByteBuf source;
-
+@SuppressWarnings("deprecation")
+public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf(ByteBuf source) {
-        this.source = source;
-    }
-
-    @Override
-    public FriendlyByteBuf writeByte(int value) {
-        source.writeByte(value);
-        return this;
-    }
-
-    @Override
-    public byte readByte() {
-        return source.readByte();
-    }
-
-    @Override
-    public int readableBytes() {
-        return source.readableBytes();
-    }
-
-    @Override
-    public int readerIndex() {
-        return source.readerIndex();
-    }
-
-    @Override
-    public int writerIndex() {
-        return source.writerIndex();
-    }
-
-    @Override
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        super.writeBoolean(value);
-        return this;
-    }
-
-    @Override
-    public FriendlyByteBuf writeShort(int value) {
-        super.writeShort(value);
-        return this;
-    }
-
-    @Override
-    public FriendlyByteBuf writeInt(int value) {
-        super.writeInt(value);
-        return this;
-    }
-
-    @Override
-    public FriendlyByteBuf writeLong(long value) {
-        super.writeLong(value);
-        return this;
-    }
-
-    @Override
-    public FriendlyByteBuf writeFloat(float value) {
-        super.writeFloat(value);
-        return this;
-    }
-
-    @Override
-    public FriendlyByteBuf writeDouble(double value) {
-        super.writeDouble(value);
-        return this;
+        super(source);
     }
 
     public FriendlyByteBuf writeVarInt(int value) {
