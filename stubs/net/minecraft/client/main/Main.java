@@ -119,6 +119,17 @@ public class Main {
             client.tick();
         }
 
+        /** What the game does when a player presses Respawn: back at spawn with full health, then the respawn event. */
+        public void respawn(ServerPlayer each) {
+            each.setHealth(each.getMaxHealth());
+            each.clearFire();
+            each.setTicksFrozen(0);
+            each.fallDistance = 0.0F;
+            each.moveTo(0.5, 64.0, 0.5);
+            each.setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
+            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(each, false));
+        }
+
         /** Logs the players out and stops the server. */
         public void stop() {
             for (ServerLevel each : server.getAllLevels()) {

@@ -257,5 +257,9 @@ class TemperatureJobsTest {
         PLAYER.teleportTo(NETHER, 0.5, 64.0, 0.5, 0.0F, 0.0F);
         PLAYER.teleportTo(LEVEL, 0.5, 64.0, 0.5, 0.0F, 0.0F);
         assertTrue(TemperatureClientRules.helmetsEnabled());
+        // So does a respawn.
+        client.remove(TemperatureSettingsPayload.CLIENT_NETHER_HEAT);
+        GAME.respawn(PLAYER);
+        assertTrue(client.contains(TemperatureSettingsPayload.CLIENT_NETHER_HEAT));
     }
 }

@@ -198,6 +198,15 @@ class FlightTest {
     }
 
     @Test
+    void respawningEndsFreefall() {
+        launch(400.0, ItemStack.EMPTY);
+        toggleFreefall();
+        assertTrue(server().getBoolean(FreefallFlight.ACTIVE));
+        GAME.respawn(PLAYER);
+        assertFalse(server().getBoolean(FreefallFlight.ACTIVE));
+    }
+
+    @Test
     void theFlightModeReachesThePlayerAndThoseTrackingThem() {
         ServerPlayer friend = new ServerPlayer(GAME.server(), GAME.level(), new GameProfile(UUID.randomUUID(), "Friend"),
                 ClientInformation.createDefault());
