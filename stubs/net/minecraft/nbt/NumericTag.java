@@ -2,19 +2,38 @@
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-    public abstract long getAsLong();
-
-    public abstract int getAsInt();
-
-    public abstract short getAsShort();
-
-    public abstract byte getAsByte();
-
-    public abstract double getAsDouble();
-
-    public abstract float getAsFloat();
-
+    /** The value as the subclass stores it; the getters below narrow or widen it as a Java cast does. */
     public abstract Number getAsNumber();
+
+    public long getAsLong() {
+        return getAsNumber().longValue();
+    }
+
+    public int getAsInt() {
+        return getAsNumber().intValue();
+    }
+
+    public short getAsShort() {
+        return getAsNumber().shortValue();
+    }
+
+    public byte getAsByte() {
+        return getAsNumber().byteValue();
+    }
+
+    public double getAsDouble() {
+        return getAsNumber().doubleValue();
+    }
+
+    public float getAsFloat() {
+        return getAsNumber().floatValue();
+    }
+
+    /** Numeric tags never change, so a copy is the tag itself. */
+    @Override
+    public NumericTag copy() {
+        return this;
+    }
 
     @Override
     public boolean equals(Object o) {

@@ -4,18 +4,12 @@ import net.zentavel.skylands.registry.ModEntities;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 /** The fire wave of the igneus laser blade and the pale sword: it sets what it hits on fire. */
-public final class FireWaveEntity extends SkyProjectile implements ItemSupplier {
-    /** Spread per axis, drawn from the random passed to shoot (a bow's spread at inaccuracy 1). */
-    private static final double SPREAD = 0.0172275;
-
+public final class FireWaveEntity extends ThrownSkyProjectile {
     public FireWaveEntity(EntityType<? extends FireWaveEntity> type, Level level) {
         super(type, level);
     }
@@ -25,25 +19,12 @@ public final class FireWaveEntity extends SkyProjectile implements ItemSupplier 
         super(type, shooter, level);
     }
 
-    /**
-     * Sent from the shooter's eyes along its look at speed 1.5. The spread comes from the
-     * given random.
-     */
+    /** Sent at speed 1.5. */
     public static void shoot(Level level, LivingEntity shooter, RandomSource random) {
-        FireWaveEntity projectile = new FireWaveEntity(ModEntities.FIRE_WAVE.get(), shooter, level);
-        Vec3 aim = shooter.getLookAngle();
-        projectile.shoot(aim.x + random.triangle(0.0, SPREAD), aim.y + random.triangle(0.0, SPREAD),
-                aim.z + random.triangle(0.0, SPREAD), 1.5F, 0.0F);
-        projectile.setKnockback(1);
-        level.addFreshEntity(projectile);
+        launch(new FireWaveEntity(ModEntities.FIRE_WAVE.get(), shooter, level), level, shooter, random, 1.5F);
     }
 
-    @Override
-    public ItemStack getItem() {
-        // Drawn as a fire charge.
-        return getDefaultPickupItem();
-    }
-
+    /** Drawn as a fire charge. */
     @Override
     protected ItemStack getDefaultPickupItem() {
         return new ItemStack(Items.FIRE_CHARGE);
@@ -51,16 +32,8 @@ public final class FireWaveEntity extends SkyProjectile implements ItemSupplier 
 
     @Override
     protected void doPostHurtEffects(LivingEntity target) {
-        super.doPostHurtEffects(target);
-        // Burns for 5 seconds, as a hit with either fire blade does.
+        // Burns for 5 seconds, as a hit with either fire blade does, before the knockback.
         if (!target.level().isClientSide()) target.igniteForSeconds(5.0F);
-        doKnockback(target, damageSources().arrow(this, getOwner()));
-    }
-
-    @Override
-    protected void onHitBlock(BlockHitResult result) {
-        super.onHitBlock(result);
-        // It does not stay stuck like an arrow: the server removes it on impact.
-        if (!level().isClientSide()) discard();
+        super.doPostHurtEffects(target);
     }
 }

@@ -6,17 +6,11 @@ import net.zentavel.skylands.registry.ModEntities;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 /** The ice staff's bomb: thrown from the staff, it chills what it hits and breaks on blocks. */
-public final class IcebombEntity extends SkyProjectile implements ItemSupplier {
-    /** Spread per axis, drawn from the random passed to shoot (a bow's spread at inaccuracy 1). */
-    private static final double SPREAD = 0.0172275;
-
+public final class IcebombEntity extends ThrownSkyProjectile {
     public IcebombEntity(EntityType<? extends IcebombEntity> type, Level level) {
         super(type, level);
     }
@@ -26,25 +20,12 @@ public final class IcebombEntity extends SkyProjectile implements ItemSupplier {
         super(type, shooter, level);
     }
 
-    /**
-     * Thrown from the shooter's eyes along its look at speed 1.5. The spread comes from the
-     * given random.
-     */
+    /** Thrown at speed 1.5. */
     public static void shoot(Level level, LivingEntity shooter, RandomSource random) {
-        IcebombEntity projectile = new IcebombEntity(ModEntities.ICEBOMB.get(), shooter, level);
-        Vec3 aim = shooter.getLookAngle();
-        projectile.shoot(aim.x + random.triangle(0.0, SPREAD), aim.y + random.triangle(0.0, SPREAD),
-                aim.z + random.triangle(0.0, SPREAD), 1.5F, 0.0F);
-        projectile.setKnockback(1);
-        level.addFreshEntity(projectile);
+        launch(new IcebombEntity(ModEntities.ICEBOMB.get(), shooter, level), level, shooter, random, 1.5F);
     }
 
-    @Override
-    public ItemStack getItem() {
-        // Drawn as the cristalized ice the staff spends on it.
-        return getDefaultPickupItem();
-    }
-
+    /** Drawn as the cristalized ice the staff spends on it. */
     @Override
     protected ItemStack getDefaultPickupItem() {
         return new ItemStack(ModBlocks.CRISTALIZEDICE.get());
@@ -52,16 +33,8 @@ public final class IcebombEntity extends SkyProjectile implements ItemSupplier {
 
     @Override
     protected void doPostHurtEffects(LivingEntity target) {
-        super.doPostHurtEffects(target);
-        // 100 ticks of chill, as the pearlecent sword gives.
+        // 100 ticks of chill, as the pearlecent sword gives, before the knockback.
         VanillaFreezing.chill(target, 100);
-        doKnockback(target, damageSources().arrow(this, getOwner()));
-    }
-
-    @Override
-    protected void onHitBlock(BlockHitResult result) {
-        super.onHitBlock(result);
-        // It does not stay stuck like an arrow: the server removes it on impact.
-        if (!level().isClientSide()) discard();
+        super.doPostHurtEffects(target);
     }
 }

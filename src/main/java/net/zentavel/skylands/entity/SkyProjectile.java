@@ -1,6 +1,7 @@
 package net.zentavel.skylands.entity;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -15,6 +16,9 @@ import net.minecraft.world.phys.Vec3;
  * A lightweight arrow entity with a separate horizontal knockback component.
  */
 public abstract class SkyProjectile extends AbstractArrow {
+    /** Spread per axis, drawn from the random passed to launch (a bow's spread at inaccuracy 1). */
+    private static final double SPREAD = 0.0172275;
+
     /**
      * Kept apart from vanilla arrow knockback and saved under its own tag. Through the setter it
      * is never negative.
@@ -36,6 +40,19 @@ public abstract class SkyProjectile extends AbstractArrow {
         pickup = Pickup.DISALLOWED;
     }
 
+    /**
+     * Sends the shot from the shooter's eyes along its look at the given speed, with knockback 1.
+     * The spread comes from the given random.
+     */
+    protected static void launch(SkyProjectile shot, Level level, LivingEntity shooter, RandomSource random,
+            float speed) {
+        Vec3 aim = shooter.getLookAngle();
+        shot.shoot(aim.x + random.triangle(0.0, SPREAD), aim.y + random.triangle(0.0, SPREAD),
+                aim.z + random.triangle(0.0, SPREAD), speed, 0.0F);
+        shot.setKnockback(1);
+        level.addFreshEntity(shot);
+    }
+
     public void setKnockback(int value) {
         skyKnockback = Math.max(0, value);
     }
@@ -50,6 +67,12 @@ public abstract class SkyProjectile extends AbstractArrow {
         Vec3 push = getDeltaMovement().multiply(1, 0, 1).normalize()
                 .scale(skyKnockback * 0.6 * Math.max(0, 1 - target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE)));
         target.push(push.x, 0.1, push.z);
+    }
+
+    @Override
+    protected void doPostHurtEffects(LivingEntity target) {
+        super.doPostHurtEffects(target);
+        doKnockback(target, damageSources().arrow(this, getOwner()));
     }
 
     @Override

@@ -6,17 +6,12 @@ import net.zentavel.skylands.registry.ModItems;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 /** The thrown smoke flower: where it hits a block it leaves a cloud of smoke that hides. */
-public final class SmokeFlowerProjEntity extends SkyProjectile implements ItemSupplier {
-    /** Spread per axis, drawn from the random passed to shoot (a bow's spread at inaccuracy 1). */
-    private static final double SPREAD = 0.0172275;
-
+public final class SmokeFlowerProjEntity extends ThrownSkyProjectile {
     public SmokeFlowerProjEntity(EntityType<? extends SmokeFlowerProjEntity> type, Level level) {
         super(type, level);
     }
@@ -26,24 +21,10 @@ public final class SmokeFlowerProjEntity extends SkyProjectile implements ItemSu
         super(type, shooter, level);
     }
 
-    /**
-     * Thrown from the shooter's eyes along its look at speed 1.5. The spread comes from the
-     * given random.
-     */
+    /** Thrown at speed 1.5. */
     public static void shoot(Level level, LivingEntity shooter, RandomSource random) {
-        SmokeFlowerProjEntity projectile =
-                new SmokeFlowerProjEntity(ModEntities.SMOKE_FLOWER_PROJ.get(), shooter, level);
-        Vec3 aim = shooter.getLookAngle();
-        projectile.shoot(aim.x + random.triangle(0.0, SPREAD), aim.y + random.triangle(0.0, SPREAD),
-                aim.z + random.triangle(0.0, SPREAD), 1.5F, 0.0F);
-        projectile.setKnockback(1);
-        level.addFreshEntity(projectile);
-    }
-
-    @Override
-    public ItemStack getItem() {
-        // Drawn as the item it was thrown as.
-        return getDefaultPickupItem();
+        launch(new SmokeFlowerProjEntity(ModEntities.SMOKE_FLOWER_PROJ.get(), shooter, level), level, shooter,
+                random, 1.5F);
     }
 
     @Override
@@ -52,17 +33,9 @@ public final class SmokeFlowerProjEntity extends SkyProjectile implements ItemSu
     }
 
     @Override
-    protected void doPostHurtEffects(LivingEntity target) {
-        super.doPostHurtEffects(target);
-        doKnockback(target, damageSources().arrow(this, getOwner()));
-    }
-
-    @Override
     protected void onHitBlock(BlockHitResult result) {
         super.onHitBlock(result);
         // The procedure works on the server level only, and clouds the hit point.
         SmokeflowerProjProjectileHitsBlockProcedure.execute(level(), getX(), getY(), getZ());
-        // It does not stay stuck like an arrow: the server removes it on impact.
-        if (!level().isClientSide()) discard();
     }
 }

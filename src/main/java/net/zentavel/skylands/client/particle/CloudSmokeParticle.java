@@ -16,7 +16,7 @@ import net.minecraft.util.Mth;
 public final class CloudSmokeParticle extends TextureSheetParticle {
     private CloudSmokeParticle(
         ClientLevel level, double x, double y, double z,
-        double xSpeed, double ySpeed, double zSpeed, SpriteSet sprites
+        double xSpeed, double ySpeed, double zSpeed, SpriteSet sprites, float shade
     ) {
         super(level, x, y, z);
         this.quadSize *= 4.0F;
@@ -29,14 +29,19 @@ public final class CloudSmokeParticle extends TextureSheetParticle {
         this.xd = xSpeed;
         this.yd = ySpeed + 0.005D;
         this.zd = zSpeed;
-        this.setColor(1.0F, 1.0F, 1.0F);
+        this.setColor(shade, shade, shade);
         this.alpha = 0.9F;
         this.pickSprite(sprites);
     }
 
     public static ParticleProvider<SimpleParticleType> provider(SpriteSet sprites) {
+        return provider(sprites, 1.0F);
+    }
+
+    /** Smoke of the given grey: 1 is white. */
+    static ParticleProvider<SimpleParticleType> provider(SpriteSet sprites, float shade) {
         return (type, level, x, y, z, xSpeed, ySpeed, zSpeed) ->
-            new CloudSmokeParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites);
+            new CloudSmokeParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites, shade);
     }
 
     @Override
