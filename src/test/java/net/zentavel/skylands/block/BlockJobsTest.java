@@ -249,7 +249,10 @@ class BlockJobsTest {
         randomTicks(4096);
         for (int i = 0; i < 200 && LEVEL.getBlockState(cactus.above()).isAir(); i++) GAME.tick();
         randomTicks(0);
-        assertEquals(SkyCactusSpeciesBlock.Part.TOP, LEVEL.getBlockState(cactus.above()).getValue(SkyCactusSpeciesBlock.PART));
+        // A tick of many random ticks may grow more than one block: the highest one is the top.
+        BlockPos top = cactus.above();
+        while (LEVEL.getBlockState(top.above()).is(ModBlocks.SOLERO_CACTUS.get())) top = top.above();
+        assertEquals(SkyCactusSpeciesBlock.Part.TOP, LEVEL.getBlockState(top).getValue(SkyCactusSpeciesBlock.PART));
         assertTrue(LEVEL.getBlockState(cactus).getValue(SkyCactusSpeciesBlock.PART) != SkyCactusSpeciesBlock.Part.TOP);
         LEVEL.setBlock(sand, Blocks.AIR.defaultBlockState(), 3);
         assertTrue(LEVEL.getBlockState(cactus).isAir());
@@ -322,12 +325,13 @@ class BlockJobsTest {
         BlockPos near = new BlockPos(402, 91, 0);
         assertEquals(0, particlesOver(100));
         set(near, ModBlocks.MECHANICAL_GEYSER.get());
-        assertTrue(particlesOver(100) > 0);
+        assertTrue(particlesOver(400) > 0);
         set(near, ModBlocks.CLOUD_BLOCK.get());
         CloudConfig.CLOUD_BLOCK_PARTICLES.set(false);
         assertEquals(0, particlesOver(100));
         CloudConfig.CLOUD_BLOCK_PARTICLES.set(true);
-        assertTrue(particlesOver(100) > 0);
+        // A puff is a chance per animate tick of a block picked at random near the player.
+        assertTrue(particlesOver(400) > 0);
     }
 
     private static int particlesOver(int ticks) {
