@@ -1,6 +1,6 @@
 // Stand-in for net.minecraft.locale.Language of Minecraft, not the real one.
-// The default instance reads assets/<namespace>/lang/en_us.json from the class path (for the
-// minecraft and skylands namespaces) when first asked; inject replaces it.
+// The default instance reads each namespace's assets/<namespace>/lang/en_us.json found on the class
+// path when first asked; inject replaces it.
 package net.minecraft.locale;
 
 import java.io.IOException;
@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.util.GsonHelper;
 
 public abstract class Language {
@@ -41,11 +42,13 @@ public abstract class Language {
 
     private static Language loadDefault() {
         Map<String, String> entries = new HashMap<>();
-        for (String namespace : new String[]{"minecraft", "skylands"}) {
-            try (InputStream in = Language.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {
-                if (in != null) loadFromJson(in, entries::put);
+        for (String file : TagLoader.listFiles("assets")) {
+            String[] parts = file.split("/");
+            if (parts.length != 4 || !parts[2].equals("lang") || !parts[3].equals("en_us.json")) continue;
+            try (InputStream in = Language.class.getClassLoader().getResourceAsStream(file)) {
+                loadFromJson(in, entries::put);
             } catch (IOException | RuntimeException e) {
-                // a missing or unreadable file leaves the keys untranslated
+                // an unreadable file leaves its keys untranslated
             }
         }
         return new Language() {

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -77,19 +78,25 @@ public class TagLoader {
         }
     }
 
-    private static List<String> cachedFiles;
+    private static final Map<String, List<String>> cachedFiles = new HashMap<>();
 
     /** Every resource path under data/ on the class path (directories and jars). */
-    public static synchronized List<String> listDataFiles() {
-        if (cachedFiles != null) return cachedFiles;
+    public static List<String> listDataFiles() {
+        return listFiles("data");
+    }
+
+    /** Every resource path under the given top folder (data or assets) on the class path (directories and jars). */
+    public static synchronized List<String> listFiles(String folder) {
+        List<String> cached = cachedFiles.get(folder);
+        if (cached != null) return cached;
         Set<String> files = new LinkedHashSet<>();
         try {
-            Enumeration<URL> roots = TagLoader.class.getClassLoader().getResources("data");
+            Enumeration<URL> roots = TagLoader.class.getClassLoader().getResources(folder);
             while (roots.hasMoreElements()) {
                 URL url = roots.nextElement();
                 if (url.getProtocol().equals("file")) {
                     Path root = Paths.get(url.toURI()).getParent();
-                    try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
+                    try (Stream<Path> walk = Files.walk(root.resolve(folder))) {
                         walk.filter(Files::isRegularFile)
                                 .forEach(p -> files.add(root.relativize(p).toString().replace('\\', '/')));
                     }
@@ -100,15 +107,16 @@ public class TagLoader {
                         Enumeration<JarEntry> entries = jar.entries();
                         while (entries.hasMoreElements()) {
                             JarEntry entry = entries.nextElement();
-                            if (!entry.isDirectory() && entry.getName().startsWith("data/")) files.add(entry.getName());
+                            if (!entry.isDirectory() && entry.getName().startsWith(folder + "/")) files.add(entry.getName());
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            // no readable data on the class path: no tags
+            // nothing readable on the class path: no files
         }
-        cachedFiles = new ArrayList<>(files);
-        return cachedFiles;
+        cached = new ArrayList<>(files);
+        cachedFiles.put(folder, cached);
+        return cached;
     }
 }

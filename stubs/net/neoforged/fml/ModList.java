@@ -4,24 +4,19 @@ package net.neoforged.fml;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
+/** The mods the launcher loaded, by id. */
 public class ModList {
-    private static final ModList INSTANCE = new ModList(Set.of("minecraft", "neoforge", "geckolib", "skylands"));
+    private static final ModList INSTANCE = new ModList();
 
-    private final Set<String> mods;
     private final Map<String, ModContainer> containers = new HashMap<>();
-
-    private ModList(Set<String> mods) {
-        this.mods = mods;
-    }
 
     public static ModList get() {
         return INSTANCE;
     }
 
     public boolean isLoaded(String modId) {
-        return mods.contains(modId);
+        return containers.containsKey(modId);
     }
 
     public Optional<? extends ModContainer> getModContainerById(String modId) {

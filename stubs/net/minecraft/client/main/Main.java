@@ -18,14 +18,19 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.logging.LogUtils;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -39,6 +44,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.util.GsonHelper;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -46,12 +52,18 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.biome.FixedBiomeSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -72,6 +84,7 @@ import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
@@ -96,6 +109,7 @@ import org.slf4j.Logger;
 public class Main {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final String CLIENT_SUBSCRIBER = "net.zentavel.skylands.client.SkyLandsClient";
+    private static final String GECKOLIB_CLIENT_SUBSCRIBER = "software.bernie.geckolib.GeckoLibClient";
     public static final int TICKS = 100;
     /** The loaded mod; the game loads mods once per process and starts a new server per world. */
     private static ModContainer loaded;
@@ -163,6 +177,7 @@ public class Main {
         ModContainer container = new ModContainer(SkyLands.MOD_ID, modBus);
         new SkyLands(modBus, container);
         registerSubscriber(CLIENT_SUBSCRIBER, modBus);
+        registerSubscriber(GECKOLIB_CLIENT_SUBSCRIBER, modBus);
 
         // 2. Configs, in a TOML file each under the run folder.
         Path configDir = runDir.resolve("config");
@@ -228,6 +243,7 @@ public class Main {
         client.player = new LocalPlayer(clientLevel, profile, connection);
         client.player.setId(player.getId());
         connection.tick();
+        renderFirstFrame(clientLevel);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return new Game(container.getEventBus(), container, server, level, player, brewing.build(), trades, client);
     }
@@ -243,6 +259,36 @@ public class Main {
         modBus.post(new RegisterGuiLayersEvent(client.gui.layers));
         modBus.post(new RegisterClientExtensionsEvent());
         client.reloadResourcePacks(new EntityModelSet(layers));
+    }
+
+    /**
+     * The client's first frame: one of each kind of entity and block entity that has a renderer is
+     * drawn, and each armour piece as the local player would wear it.
+     */
+    private static void renderFirstFrame(ClientLevel level) {
+        PoseStack pose = new PoseStack();
+        MultiBufferSource buffers = new MultiBufferSource() { };
+        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
+            Entity entity = type.create(level);
+            if (entity != null && client.getEntityRenderDispatcher().getRenderer(entity) != null) {
+                client.getEntityRenderDispatcher().render(entity, 0.0, 0.0, 0.0, 0.0F, 0.0F, pose, buffers, 0xF000F0);
+            }
+        }
+        for (BlockEntityType<?> type : BuiltInRegistries.BLOCK_ENTITY_TYPE) {
+            for (Block block : BuiltInRegistries.BLOCK) {
+                if (!type.isValid(block.defaultBlockState())) continue;
+                BlockEntity blockEntity = type.create(BlockPos.ZERO, block.defaultBlockState());
+                blockEntity.setLevel(level);
+                client.getBlockEntityRenderDispatcher().render(blockEntity, 0.0F, pose, buffers);
+            }
+        }
+        HumanoidModel<LivingEntity> body = new HumanoidModel<>(new ModelPart(List.of(), Map.of()));
+        for (Item item : BuiltInRegistries.ITEM) {
+            if (item instanceof ArmorItem armor) {
+                IClientItemExtensions.of(item).getHumanoidArmorModel(client.player, new ItemStack(item), armor.getType().getSlot(), body)
+                        .renderToBuffer(pose, new VertexConsumer() { }, 0xF000F0, 655360, -1);
+            }
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -57,6 +58,12 @@ public class ClientPacketListener {
                     z + random.nextGaussian() * zDist, random.nextGaussian() * maxSpeed, random.nextGaussian() * maxSpeed,
                     random.nextGaussian() * maxSpeed);
         }
+    }
+
+    /** A system message: the action bar shows an overlay one, the chat the others. */
+    public void handleSystemChat(ClientboundSystemChatPacket packet) {
+        if (packet.overlay()) Minecraft.getInstance().gui.setOverlayMessage(packet.content(), false);
+        else Minecraft.getInstance().gui.getChat().addMessage(packet.content());
     }
 
     /** Takes in what the server sent the local player since the last tick. */

@@ -16,8 +16,6 @@ public class ServerPlayer extends Player {
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int containerCounter;
-    /** What the server sent this player's client to show (chat and action bar), oldest first. */
-    public final java.util.List<net.minecraft.network.chat.Component> sentMessages = new java.util.ArrayList<>();
     /** The title the open-screen packet carries to the client with the open menu. */
     @Nullable
     public net.minecraft.network.chat.Component openMenuTitle;
@@ -65,9 +63,13 @@ public class ServerPlayer extends Player {
         return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
     }
 
+    /** Sends the message to this player's client, for its action bar or its chat; the one client here takes it when it is this player's. */
     @Override
     public void displayClientMessage(net.minecraft.network.chat.Component message, boolean actionBar) {
-        sentMessages.add(message);
+        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.getInstance();
+        if (client != null && client.player != null && client.player.getUUID().equals(getUUID())) {
+            client.getConnection().handleSystemChat(new net.minecraft.network.protocol.game.ClientboundSystemChatPacket(message, actionBar));
+        }
     }
 
     /** Creates the provider's menu and makes it the open one. */

@@ -12,8 +12,9 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.Level;
 
 /**
- * A lingering cloud: after its wait time, every 5 ticks it gives its effects (at a quarter of
- * their duration) to living entities inside its radius, each at most once per 20 ticks.
+ * A lingering cloud: after its wait time, every 5 ticks it gives the effects added to it (in full;
+ * the game quarters only a potion's own effects, and the stand-in's clouds carry no potion) to
+ * living entities inside its radius, each at most once per 20 ticks.
  */
 public class AreaEffectCloud extends Entity {
     private final List<MobEffectInstance> effects = new ArrayList<>();
@@ -88,8 +89,7 @@ public class AreaEffectCloud extends Entity {
             }
             victims.put(living, this.tickCount + reapplicationDelay);
             for (MobEffectInstance effect : effects) {
-                living.addEffect(new MobEffectInstance(effect.getEffect(), Math.max(effect.getDuration() / 4, 1), effect.getAmplifier(),
-                        effect.isAmbient(), effect.isVisible()), this);
+                living.addEffect(new MobEffectInstance(effect), this);
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModConfig, not the real class: one registered config of a mod, its side and file.
+// Stand-in for net.neoforged.fml.config.ModConfig of NeoForge (FML), not the real one: one registered config of a mod, its side and file.
 package net.neoforged.fml.config;
 
 import net.neoforged.fml.ModContainer;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec, not the real class: typed config values with defaults and
+// Stand-in for net.neoforged.neoforge.common.ModConfigSpec of NeoForge, not the real one: typed config values with defaults and
 // ranges, built by a Builder of nested sections, loaded from and saved to a TOML file (night-config).
 package net.neoforged.neoforge.common;
 

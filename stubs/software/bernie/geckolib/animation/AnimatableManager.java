@@ -22,6 +22,10 @@ public class AnimatableManager<T extends GeoAnimatable> {
         this.animationControllers = controllers;
     }
 
+    public Map<String, AnimationController<T>> getAnimationControllers() {
+        return animationControllers;
+    }
+
     /** Triggers the animation on the named controller, or on every controller that has it when the name is null. */
     public void tryTriggerAnimation(String controllerName, String animName) {
         for (AnimationController<?> controller : animationControllers.values()) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 /** A chain of named animation stages, each played once, looped, or played and held. */
 public final class RawAnimation {
-    private final List<String> animationList = new ArrayList<>();
+    private final List<Stage> animationList = new ArrayList<>();
 
     private RawAnimation() {
     }
@@ -28,8 +28,15 @@ public final class RawAnimation {
     }
 
     private RawAnimation then(String animationName, String loopType) {
-        animationList.add(animationName + ":" + loopType);
+        animationList.add(new Stage(animationName, loopType));
         return this;
+    }
+
+    public List<Stage> getAnimationStages() {
+        return animationList;
+    }
+
+    public record Stage(String animationName, String loopType) {
     }
 
     @Override

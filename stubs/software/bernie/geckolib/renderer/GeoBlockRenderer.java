@@ -10,12 +10,17 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
 
-/** Draws an animated block entity from its GeoModel: it picks the render type and texture; nothing is drawn here. */
+/** Draws an animated block entity from its GeoModel: it picks the render type and texture, then renders the model (nothing is drawn here). */
 public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements BlockEntityRenderer<T>, GeoRenderer<T> {
     protected final GeoModel<T> model;
 
     public GeoBlockRenderer(GeoModel<T> model) {
         this.model = model;
+    }
+
+    @Override
+    public GeoModel<T> getGeoModel() {
+        return model;
     }
 
     public ResourceLocation getTextureLocation(T animatable) {
@@ -28,6 +33,7 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
 
     @Override
     public void render(T animatable, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
-        getRenderType(animatable, getTextureLocation(animatable), bufferSource, partialTick);
+        RenderType renderType = getRenderType(animatable, getTextureLocation(animatable), bufferSource, partialTick);
+        defaultRender(poseStack, animatable, bufferSource, renderType, null, 0, partialTick, packedLight);
     }
 }

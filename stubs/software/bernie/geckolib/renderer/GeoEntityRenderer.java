@@ -1,6 +1,8 @@
 // Stand-in for software.bernie.geckolib.renderer.GeoEntityRenderer of GeckoLib, not the real one.
 package software.bernie.geckolib.renderer;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
@@ -18,7 +20,17 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     }
 
     @Override
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    @Override
     public ResourceLocation getTextureLocation(T animatable) {
         return model.getTextureResource(animatable);
+    }
+
+    @Override
+    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        defaultRender(poseStack, entity, bufferSource, null, null, entityYaw, partialTick, packedLight);
     }
 }

@@ -5,7 +5,9 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
@@ -21,5 +23,13 @@ public class BlockEntityRenderDispatcher {
     @SuppressWarnings("unchecked")
     public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
         return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
+    }
+
+    /** Draws a block entity that is in a level, with its type's renderer when it has one. */
+    public <E extends BlockEntity> void render(E blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource) {
+        BlockEntityRenderer<E> renderer = getRenderer(blockEntity);
+        if (renderer != null && blockEntity.hasLevel() && blockEntity.getType().isValid(blockEntity.getBlockState())) {
+            renderer.render(blockEntity, partialTick, poseStack, bufferSource, 0xF000F0, 655360); // full light, no overlay
+        }
     }
 }

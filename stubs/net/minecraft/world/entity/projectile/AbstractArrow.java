@@ -97,6 +97,7 @@ public abstract class AbstractArrow extends Projectile {
         DamageSource source = damageSources().arrow(this, owner != null ? owner : this);
         if (target.hurt(source, damage)) {
             if (target instanceof LivingEntity living) {
+                doKnockback(living, source);
                 doPostHurtEffects(living);
             }
             discard();
@@ -117,6 +118,10 @@ public abstract class AbstractArrow extends Projectile {
         setPos(getX() + offset.x - back.x, getY() + offset.y - back.y, getZ() + offset.z - back.z);
         setDeltaMovement(Vec3.ZERO);
         this.inGround = true;
+    }
+
+    /** The weapon's knockback enchantments push here in the game; the stand-in has no enchantment effects. */
+    protected void doKnockback(LivingEntity entity, DamageSource damageSource) {
     }
 
     protected void doPostHurtEffects(LivingEntity target) {

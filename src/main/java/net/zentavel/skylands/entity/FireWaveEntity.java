@@ -32,7 +32,7 @@ public final class FireWaveEntity extends ThrownSkyProjectile {
 
     @Override
     protected void doPostHurtEffects(LivingEntity target) {
-        // Burns for 5 seconds, as a hit with either fire blade does, before the knockback.
+        // Burns for 5 seconds, as a hit with either fire blade does.
         if (!target.level().isClientSide()) target.igniteForSeconds(5.0F);
         super.doPostHurtEffects(target);
     }

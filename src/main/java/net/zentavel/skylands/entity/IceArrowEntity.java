@@ -39,7 +39,7 @@ public final class IceArrowEntity extends SkyProjectile implements ItemSupplier 
 
     @Override
     protected void doPostHurtEffects(LivingEntity target) {
-        // 100 ticks of chill, as the pearlecent sword gives, before the knockback.
+        // 100 ticks of chill, as the pearlecent sword gives.
         VanillaFreezing.chill(target, 100);
         super.doPostHurtEffects(target);
     }

@@ -33,7 +33,7 @@ public final class IcebombEntity extends ThrownSkyProjectile {
 
     @Override
     protected void doPostHurtEffects(LivingEntity target) {
-        // 100 ticks of chill, as the pearlecent sword gives, before the knockback.
+        // 100 ticks of chill, as the pearlecent sword gives.
         VanillaFreezing.chill(target, 100);
         super.doPostHurtEffects(target);
     }

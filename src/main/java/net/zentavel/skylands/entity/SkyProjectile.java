@@ -70,12 +70,6 @@ public abstract class SkyProjectile extends AbstractArrow {
     }
 
     @Override
-    protected void doPostHurtEffects(LivingEntity target) {
-        super.doPostHurtEffects(target);
-        doKnockback(target, damageSources().arrow(this, getOwner()));
-    }
-
-    @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putInt("SkyKnockback", skyKnockback);

@@ -63,7 +63,7 @@ class BlockJobsTest {
         PLAYER.invulnerableTime = 0;
         PLAYER.getInventory().clearContent();
         PLAYER.closeContainer();
-        PLAYER.sentMessages.clear();
+        GAME.client().gui.overlayMessageString = null;
         randomTicks(3);
     }
 
@@ -113,9 +113,9 @@ class BlockJobsTest {
         for (int i = 0; i < count; i++) GAME.tick();
     }
 
+    /** The action bar on the player's screen shows the message. */
     private static void told(String key, Object... args) {
-        Component message = PLAYER.sentMessages.get(PLAYER.sentMessages.size() - 1);
-        assertEquals(Component.translatable(key, args).getString(), message.getString());
+        assertEquals(Component.translatable(key, args).getString(), GAME.client().gui.overlayMessageString.getString());
     }
 
     private static List<ItemStack> itemsAround(BlockPos pos) {

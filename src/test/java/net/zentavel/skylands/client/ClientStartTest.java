@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -20,21 +24,32 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.zentavel.skylands.SkyLands;
+import net.zentavel.skylands.block.SkyChestBlock;
 import net.zentavel.skylands.block.entity.RewardDispenserBlockEntity;
+import net.zentavel.skylands.block.entity.SkyChestBlockEntity;
 import net.zentavel.skylands.client.renderer.RewardDispenserItemRenderer;
 import net.zentavel.skylands.client.renderer.RewardDispenserRenderer;
+import net.zentavel.skylands.client.renderer.TemperatureHelmetRenderer;
+import net.zentavel.skylands.entity.IgneoRoboFelineEntity;
+import net.zentavel.skylands.entity.SkyPharaohEntity;
 import net.zentavel.skylands.glider.FreefallFlight;
 import net.zentavel.skylands.glider.FreefallPayload;
 import net.zentavel.skylands.registry.ModBlocks;
+import net.zentavel.skylands.registry.ModEntities;
 import net.zentavel.skylands.registry.ModFluids;
+import net.zentavel.skylands.registry.ModItems;
 import net.zentavel.skylands.registry.ModParticles;
 import org.junit.jupiter.api.Test;
 
@@ -67,6 +82,31 @@ class ClientStartTest {
         assertEquals(RenderType.translucent(), ItemBlockRenderTypes.getRenderLayer(ModFluids.FLOWING_MOLTEN_METAL.get().defaultFluidState()));
         ItemStack storm = new ItemStack(ModBlocks.STORM_BLOCK.get());
         assertEquals(0.0F, ItemProperties.getProperty(storm, SkyLands.id("storm_unlocked")).call(storm, null, null, 0));
+    }
+
+    @Test
+    void theGeckoLibMobsBlockEntitiesAndHelmetsDrawFromTheirFilesInTheirAnimations() {
+        Minecraft client = GAME.client();
+        PoseStack pose = new PoseStack();
+        MultiBufferSource buffers = new MultiBufferSource() { };
+        SkyPharaohEntity pharaoh = ModEntities.SKY_PHARAOH.get().create(client.level);
+        pharaoh.setAnimation("animation.model.evoke");
+        IgneoRoboFelineEntity feline = ModEntities.IGNEO_ROBO_FELINE.get().create(client.level);
+        feline.setAnimation("attack");
+        for (Entity mob : List.of(pharaoh, feline)) client.getEntityRenderDispatcher().render(mob, 0, 64, 0, 0, 0, pose, buffers, 0);
+        var dispenser = new RewardDispenserBlockEntity(BlockPos.ZERO, ModBlocks.ARID_REWARD_DISPENSER.get().defaultBlockState());
+        dispenser.triggerAnim("action", "dispense");
+        var opening = BuiltInRegistries.BLOCK.get(SkyLands.id("proto_chest")).defaultBlockState().setValue(SkyChestBlock.ANIMATION, 1);
+        var chest = new SkyChestBlockEntity(BlockPos.ZERO, opening);
+        for (BlockEntity blockEntity : List.of(dispenser, chest)) {
+            blockEntity.setLevel(client.level);
+            client.getBlockEntityRenderDispatcher().render(blockEntity, 0, pose, buffers);
+        }
+        ItemStack helmet = new ItemStack(ModItems.FLAME_HELMET.get());
+        var body = new HumanoidModel<LivingEntity>(new ModelPart(List.of(), Map.of()));
+        var worn = IClientItemExtensions.of(helmet.getItem()).getHumanoidArmorModel(client.player, helmet, EquipmentSlot.HEAD, body);
+        assertInstanceOf(TemperatureHelmetRenderer.class, worn);
+        worn.renderToBuffer(pose, new VertexConsumer() { }, 0, 0, -1);
     }
 
     @Test

@@ -114,6 +114,25 @@ class ItemJobsTest {
     }
 
     @Test
+    void anIceArrowAndAnIceBombKnockAMobBackOnceByTheirOwnKnockback() {
+        hold(ModItems.ICE_BOW.get());
+        player.getInventory().add(new ItemStack(Items.ARROW));
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(ModBlocks.CRISTALIZEDICE.get()));
+        for (Item weapon : new Item[] {ModItems.ICE_BOW.get(), ModItems.ICE_STAFF.get()}) {
+            SkyAutomatonEntity mob = target(6.5);
+            hold(weapon);
+            use();
+            ticks(20);
+            player.releaseUsingItem();
+            for (int i = 0; i < 20 && mob.getHealth() == mob.getMaxHealth(); i++) GAME.tick();
+            // The hit lifts the standing mob (falling at 0.0784) by 0.4 less its resistance of 0.2; the shot's own push adds 0.1, once.
+            assertEquals(-0.0784 / 2 + 0.4 * 0.8 + 0.1, mob.getDeltaMovement().y, 1e-6, weapon.toString());
+            assertTrue(mob.getDeltaMovement().z > 0.4 * 0.8 + 0.6 * 0.8 - 0.1, weapon.toString()); // along the shot
+            mob.discard();
+        }
+    }
+
+    @Test
     void iceStaffFiresAnIceBombForACristalizedIceAndCoolsDown() {
         hold(ModItems.ICE_STAFF.get());
         player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(ModBlocks.CRISTALIZEDICE.get(), 2));
@@ -254,9 +273,12 @@ class ItemJobsTest {
         ticks(10);
         assertEquals(0, all(SmokeFlowerProjEntity.class).size());
         assertEquals(3, all(AreaEffectCloud.class).size());
-        assertTrue(mob.hasEffect(ModEffects.HIDDEN));
-        mob.setTarget(player);
-        assertNull(mob.getTarget());
+        for (int i = 0; i < 60; i++) { // every cloud gives Hidden for its full 20 ticks, every 20 ticks
+            GAME.tick();
+            assertTrue(mob.hasEffect(ModEffects.HIDDEN), "tick " + i);
+            mob.setTarget(player);
+            assertNull(mob.getTarget());
+        }
     }
 
     @Test

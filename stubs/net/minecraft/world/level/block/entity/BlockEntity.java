@@ -33,6 +33,10 @@ public abstract class BlockEntity {
         return this.level;
     }
 
+    public boolean hasLevel() {
+        return this.level != null;
+    }
+
     public void setLevel(Level level) {
         this.level = level;
     }
