@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
@@ -27,16 +28,19 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.world.entity.EntityType;
@@ -46,7 +50,11 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.armortrim.TrimPattern;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
@@ -202,6 +210,7 @@ public class Main {
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         Registry<Biome> biomes = registryAccess.registryOrThrow(Registries.BIOME);
         registerBiomes(biomes);
+        registerDataDriven(registryAccess);
         ServerLevel level = new ServerLevel(server, Level.OVERWORLD, DimensionType.OVERWORLD, registryAccess,
                 new ChunkGenerator(new FixedBiomeSource(biomes.getHolderOrThrow(Biomes.PLAINS))), 0L);
         // The stand-in generator makes no terrain: the spawn gets a floor of stone.
@@ -269,6 +278,47 @@ public class Main {
         found.forEach((id, temperature) -> {
             if (!biomes.containsKey(id)) Registry.register(biomes, id, new Biome(temperature));
         });
+    }
+
+    /**
+     * Fills the data-driven registries the mod's items look up (jukebox songs, enchantments, trim patterns) as
+     * the data packs do, from each data/<namespace>/<registry>/<path>.json on the class path.
+     */
+    private static void registerDataDriven(RegistryAccess access) {
+        registerFromData(access.registryOrThrow(Registries.JUKEBOX_SONG), json -> {
+            // The sound event given inline: its id.
+            String sound = (String) ((Map<?, ?>) json.get("sound_event")).get("sound_id");
+            return new JukeboxSong(Holder.direct(SoundEvent.createVariableRangeEvent(ResourceLocation.parse(sound))), description(json),
+                    ((Number) json.get("length_in_seconds")).floatValue(), ((Number) json.get("comparator_output")).intValue());
+        });
+        registerFromData(access.registryOrThrow(Registries.ENCHANTMENT),
+                json -> new Enchantment(description(json), ((Number) json.get("max_level")).intValue()));
+        registerFromData(access.registryOrThrow(Registries.TRIM_PATTERN), json -> {
+            Item template = BuiltInRegistries.ITEM.get(ResourceLocation.parse((String) json.get("template_item")));
+            return new TrimPattern(ResourceLocation.parse((String) json.get("asset_id")), BuiltInRegistries.ITEM.wrapAsHolder(template),
+                    description(json), Boolean.TRUE.equals(json.get("decal")));
+        });
+    }
+
+    private static <T> void registerFromData(Registry<T> registry, Function<Map<String, Object>, T> read) {
+        String folder = registry.key().location().getPath() + "/";
+        for (String file : TagLoader.listDataFiles()) {
+            String[] parts = file.split("/", 3);
+            if (parts.length < 3 || !parts[2].startsWith(folder) || !file.endsWith(".json")) continue;
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(parts[1], parts[2].substring(folder.length(), parts[2].length() - 5));
+            if (registry.containsKey(id)) continue;
+            try (Reader reader = new InputStreamReader(Main.class.getClassLoader().getResourceAsStream(file), StandardCharsets.UTF_8)) {
+                Registry.register(registry, id, read.apply(GsonHelper.parse(reader)));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** A text component as the files give it: a plain string or a {"translate": key} object. */
+    private static Component description(Map<String, Object> json) {
+        return json.get("description") instanceof Map<?, ?> text ? Component.translatable((String) text.get("translate"))
+                : Component.literal((String) json.get("description"));
     }
 
     /** Registers an @EventBusSubscriber class of the client dist on the bus it names; absent classes are skipped. */

@@ -37,7 +37,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.shapes.BooleanOp;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -104,29 +104,17 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     // ---- drops ----
 
-    /**
-     * What breaking the state yields. Stands in for the game's loot tables with the common
-     * "drops itself" table: the block's own item, unless the block has no loot table or no item.
-     */
+    /** What breaking the state yields: its block's loot table rolled for the state (nothing for a block without one). */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity) {
         return getDrops(state, level, pos, blockEntity, null, ItemStack.EMPTY);
     }
 
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                            @Nullable Entity entity, ItemStack tool) {
-        List<ItemStack> drops = new ArrayList<>();
-        Block block = state.getBlock();
-        if (block.getLootTable() == BuiltInLootTables.EMPTY || state.isAir()) {
-            return drops;
-        }
         if (state.requiresCorrectToolForDrops() && entity instanceof Player player && !player.hasCorrectToolForDrops(state)) {
-            return drops;
+            return new ArrayList<>();
         }
-        Item item = block.asItem();
-        if (item != Items.AIR) {
-            drops.add(new ItemStack(item));
-        }
-        return drops;
+        return LootTable.get(state.getBlock().getLootTable()).getRandomItems(state, level.random);
     }
 
     public static void dropResources(BlockState state, Level level, BlockPos pos) {

@@ -2,6 +2,7 @@ package net.zentavel.skylands.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -231,7 +232,8 @@ class BlockJobsTest {
         LEVEL.setBlock(soil.above(2), ModBlocks.SMOKE_FLOWER_PLANT.get().defaultBlockState().setValue(SmokeFlowerPlantBlock.HALF, DoubleBlockHalf.UPPER), 18);
         PLAYER.gameMode.destroyBlock(soil.above());
         assertTrue(LEVEL.getBlockState(soil.above(2)).isAir());
-        assertEquals(1, count(itemsAround(soil.above()), ModItems.SMOKE_FLOWER.get()));
+        // The plant's own drop and the ripe one's extra flower.
+        assertEquals(2, count(itemsAround(soil.above()), ModItems.SMOKE_FLOWER.get()));
     }
 
     @Test
@@ -384,6 +386,8 @@ class BlockJobsTest {
         List<ItemStack> rewards = itemsAround(dispenser);
         assertTrue(rewards.size() >= 2 && rewards.size() <= 6, rewards.toString());
         for (ItemStack reward : rewards) assertTrue(reward.is(RewardDispenserKind.GOLDEN.rewards), reward.toString());
+        var gambling = GAME.server().getAdvancements().get(SkyLands.id("gambling"));
+        assertFalse(PLAYER.getAdvancements().getOrStartProgress(gambling).getRemainingCriteria().iterator().hasNext());
         use(new ItemStack(ModItems.CELESTIUM.get(), 5), dispenser, Direction.SOUTH);
         PLAYER.gameMode.destroyBlock(dispenser);
         assertEquals(5, count(itemsAround(dispenser), ModItems.CELESTIUM.get()));
@@ -397,6 +401,38 @@ class BlockJobsTest {
         use(wrong, dispenser, Direction.SOUTH);
         assertEquals(10, wrong.getCount());
         told("message.skylands.dispenser_needs", 32, ModItems.PALE_CELESTIUM.get().getDescription());
+    }
+
+    @Test
+    void theDispenserNamesItsCurrencyAndAChestItsTitle() {
+        BlockPos pos = new BlockPos(235, 90, 0);
+        set(pos, ModBlocks.GLACIATED_REWARD_DISPENSER.get());
+        use(ItemStack.EMPTY, pos, Direction.SOUTH);
+        Component currency = ModItems.PEARLECENT_CELESTIUM.get().getDescription();
+        told("message.skylands.dispenser_needs", 32, currency);
+        assertNotEquals(ModItems.PEARLECENT_CELESTIUM.get().getDescriptionId(), currency.getString());
+        Block chest = block("open_golden_sky_level_1_chest");
+        set(pos, chest);
+        String title = ((SkyChestBlockEntity) LEVEL.getBlockEntity(pos)).getDisplayName().getString();
+        assertEquals(Component.translatable(chest.getDescriptionId()).getString(), title);
+        assertNotEquals(chest.getDescriptionId(), title);
+    }
+
+    @Test
+    void theSkyPickaxeMinesSkyrockFastAndItDropsWhatItsTableSaysWhileATablelessBlockDropsNothing() {
+        BlockPos pos = new BlockPos(310, 90, 0);
+        stand(310.5, 91, 3.5);
+        BlockState skyrock = set(pos, ModBlocks.SKYROCK.get());
+        float byHand = skyrock.getDestroyProgress(PLAYER, LEVEL, pos);
+        PLAYER.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.PICKAXE_OF_THE_SKY.get()));
+        assertTrue(skyrock.getDestroyProgress(PLAYER, LEVEL, pos) > 3 * byHand);
+        PLAYER.gameMode.destroyBlock(pos);
+        List<ItemStack> drops = itemsAround(pos);
+        assertEquals(1, drops.size());
+        assertEquals(1, count(drops, ModBlocks.SKYROCK.get().asItem()));
+        set(pos, ModBlocks.DEACTIVATED_STORM_BLOCK.get());
+        PLAYER.gameMode.destroyBlock(pos);
+        assertEquals(List.of(), itemsAround(pos));
     }
 
     @Test
@@ -478,6 +514,17 @@ class BlockJobsTest {
         int open = LEVEL.getMaxLocalRawBrightness(below);
         set(below.above(), block("lavic_burnt_leaves"));
         assertEquals(open - 10, LEVEL.getMaxLocalRawBrightness(below));
+    }
+
+    @Test
+    void leavesGrownBesideASkyLogStayWhileRandomTicksPass() {
+        BlockPos leaves = new BlockPos(285, 90, 0);
+        // As a tree grows them: leaves that are not persistent, then their log.
+        set(leaves, ModBlocks.GLACIATED_LEAVES.get());
+        set(leaves.below(), ModBlocks.GLACIATED_LOG.get());
+        randomTicks(4096);
+        ticks(20);
+        assertTrue(LEVEL.getBlockState(leaves).is(ModBlocks.GLACIATED_LEAVES.get()));
     }
 
     @Test

@@ -6,17 +6,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.FixedBiomeSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.zentavel.skylands.config.CloudConfig;
 import net.zentavel.skylands.registry.ModBlocks;
 import net.zentavel.skylands.registry.ModItems;
+import net.zentavel.skylands.worldgen.SkyBiomes;
 import org.junit.jupiter.api.Test;
 
 /** The client's ambient particles, spawned by its tick handlers around the local player. */
@@ -101,6 +108,25 @@ class ClientAmbienceTest {
         assertTrue(particlesOver(8) >= 48);
         standAt(4000 + 120, 65);
         assertEquals(0, particlesOver(8));
+    }
+
+    @Test
+    void standingInAFloatingBiomeBringsTheSkyBiomeClouds() {
+        // An overworld whose biome is a floating one everywhere, in place of the start's for this test.
+        var biomes = LEVEL.registryAccess().registryOrThrow(Registries.BIOME);
+        ServerLevel sky = new ServerLevel(GAME.server(), Level.OVERWORLD, DimensionType.OVERWORLD, LEVEL.registryAccess(),
+                new ChunkGenerator(new FixedBiomeSource(biomes.getHolderOrThrow(SkyBiomes.GOLDEN))), 0L);
+        sky.setBlock(new BlockPos(0, 64, 0), Blocks.STONE.defaultBlockState(), 3);
+        ClientLevel shown = CLIENT.level;
+        PLAYER.teleportTo(sky, 0.5, 65, 0.5, 0.0F, 0.0F);
+        CLIENT.setLevel(new ClientLevel(sky));
+        try {
+            assertTrue(particlesOver(100) > 0);
+        } finally {
+            GAME.server().addLevel(LEVEL);
+            PLAYER.teleportTo(LEVEL, 0.5, 64, 0.5, 0.0F, 0.0F);
+            CLIENT.setLevel(shown);
+        }
     }
 
     @Test

@@ -9,12 +9,16 @@ import java.nio.file.Path;
 import java.util.UUID;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.biome.FixedBiomeSource;
@@ -26,6 +30,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.zentavel.skylands.SkyLands;
 import net.zentavel.skylands.config.GameplayConfig;
 import net.zentavel.skylands.registry.ModBlocks;
 import net.zentavel.skylands.registry.ModItems;
@@ -119,6 +124,22 @@ class FlightTest {
         ticks(3);
         assertEquals(-0.04, PLAYER.getDeltaMovement().y, 1e-9);
         assertTrue(server().getBoolean(GliderFlight.ACTIVE));
+    }
+
+    @Test
+    void aGliderEnchantedWithLightweightSpendsLessStamina() {
+        launch(400.0, glider());
+        ticks(50);
+        float plain = server().getFloat(GliderFlight.STAMINA);
+        standOnTheFloorRested();
+        ItemStack light = glider();
+        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+        enchantments.set(PLAYER.registryAccess().registryOrThrow(Registries.ENCHANTMENT)
+                .getHolderOrThrow(ResourceKey.create(Registries.ENCHANTMENT, SkyLands.id("lightweight"))), 3);
+        light.set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
+        launch(400.0, light);
+        ticks(50);
+        assertTrue(server().getFloat(GliderFlight.STAMINA) > plain);
     }
 
     @Test

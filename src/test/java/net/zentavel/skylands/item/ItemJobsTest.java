@@ -12,6 +12,8 @@ import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -21,7 +23,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.JukeboxPlayable;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.armortrim.TrimPattern;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
@@ -308,6 +312,27 @@ class ItemJobsTest {
         assertTrue(tooltip(ModItems.HEADSET_ARMOR_TRIM_SMITHING_TEMPLATE.get()).get(0).contains("Headset"));
         assertEquals(List.of("Hold use to charge, release to throw an ice bomb"), tooltip(ModItems.ICE_STAFF.get()));
         assertTrue(tooltip(ModItems.INKY_SWORD_OF_THE_SKY.get()).get(0).startsWith("Inky"));
+    }
+
+    @Test
+    void everyDiscsSongAndEveryTemplatesTrimPatternResolve() {
+        var songs = player.registryAccess().registryOrThrow(Registries.JUKEBOX_SONG);
+        var patterns = player.registryAccess().registryOrThrow(Registries.TRIM_PATTERN);
+        int discs = 0, templates = 0;
+        for (Item item : BuiltInRegistries.ITEM) {
+            JukeboxPlayable playable = new ItemStack(item).get(DataComponents.JUKEBOX_PLAYABLE);
+            if (playable != null) {
+                discs++;
+                assertTrue(songs.getHolder(playable.song().key()).isPresent(), item.toString());
+            }
+            if (item instanceof SkyArmorTrimTemplateItem) {
+                templates++;
+                TrimPattern pattern = patterns.stream().filter(each -> each.templateItem().value() == item).findFirst().orElseThrow();
+                assertEquals(tooltip(item).get(0), pattern.description().getString());
+            }
+        }
+        assertEquals(7, discs);
+        assertEquals(6, templates);
     }
 
     private static List<String> tooltip(Item item) {
