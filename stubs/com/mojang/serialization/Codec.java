@@ -3,7 +3,9 @@
 package com.mojang.serialization;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
 
@@ -44,6 +46,53 @@ public interface Codec<A> {
     Codec<Float> FLOAT = of(
             in -> in instanceof Number n ? DataResult.success(n.floatValue()) : DataResult.error(() -> "Not a number: " + in),
             DataResult::success);
+    Codec<Double> DOUBLE = of(
+            in -> in instanceof Number n ? DataResult.success(n.doubleValue()) : DataResult.error(() -> "Not a number: " + in),
+            DataResult::success);
+
+    /** A map with any keys (read through the key codec from their string form) and values of one codec. */
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return of(in -> {
+            if (!(in instanceof Map<?, ?> map)) return DataResult.error(() -> "Not a map: " + in);
+            Map<K, V> out = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                DataResult<K> key = keyCodec.read(entry.getKey());
+                DataResult<V> value = key.isError() ? DataResult.error(() -> key.errorMessage().orElse("")) : elementCodec.read(entry.getValue());
+                if (value.isError()) return DataResult.error(() -> value.errorMessage().orElse(""));
+                out.put(key.getOrThrow(), value.getOrThrow());
+            }
+            return DataResult.success(out);
+        }, map -> {
+            Map<Object, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<K, V> entry : map.entrySet()) {
+                out.put(keyCodec.write(entry.getKey()).getOrThrow(), elementCodec.write(entry.getValue()).getOrThrow());
+            }
+            return DataResult.success(out);
+        });
+    }
+
+    /** A map whose "type" field names, through this codec, the map codec that reads the rest of it. */
+    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return dispatch("type", type, codec);
+    }
+
+    @SuppressWarnings("unchecked")
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return of(in -> {
+            if (!(in instanceof Map<?, ?> map)) return DataResult.error(() -> "Not a map: " + in);
+            if (!map.containsKey(typeKey)) return DataResult.error(() -> "No key " + typeKey + " in " + map);
+            return read(map.get(typeKey)).flatMap(kind -> ((MapCodec<E>) codec.apply(kind)).readMap((Map<String, Object>) map));
+        }, value -> {
+            A kind = type.apply(value);
+            Map<String, Object> map = new LinkedHashMap<>();
+            DataResult<?> fields = ((MapCodec<E>) codec.apply(kind)).writeMap(value, map);
+            if (fields.isError()) return DataResult.error(() -> fields.errorMessage().orElse(""));
+            return write(kind).map(written -> {
+                map.put(typeKey, written);
+                return map;
+            });
+        });
+    }
 
     static Codec<Integer> intRange(int min, int max) {
         return INT.validate(v -> v >= min && v <= max

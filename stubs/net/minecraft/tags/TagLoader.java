@@ -66,7 +66,8 @@ public class TagLoader {
         }
     }
 
-    private static Map<String, Object> read(String file) {
+    /** A JSON file on the class path in the plain Java form, or null when it cannot be read. */
+    public static Map<String, Object> read(String file) {
         try (InputStream in = TagLoader.class.getClassLoader().getResourceAsStream(file)) {
             if (in == null) return null;
             try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {

@@ -46,6 +46,12 @@ public class Mth {
         return start + delta * (end - start);
     }
 
+    /** Maps input from [inputMin, inputMax] onto [outputMin, outputMax], clamped to that output range. */
+    public static double clampedMap(double input, double inputMin, double inputMax, double outputMin, double outputMax) {
+        double delta = (input - inputMin) / (inputMax - inputMin);
+        return delta < 0.0 ? outputMin : delta > 1.0 ? outputMax : lerp(delta, outputMin, outputMax);
+    }
+
     public static int lerpDiscrete(float delta, int start, int end) {
         int range = end - start;
         return start + floor(delta * (float) (range - 1)) + (delta > 0.0F ? 1 : 0);

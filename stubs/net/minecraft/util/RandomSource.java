@@ -14,6 +14,9 @@ public interface RandomSource {
         return new Legacy(seed);
     }
 
+    /** Restarts the sequence from the seed. */
+    void setSeed(long seed);
+
     int nextInt();
 
     int nextInt(int bound);
@@ -48,7 +51,8 @@ public interface RandomSource {
             setSeed(seed);
         }
 
-        private void setSeed(long seed) {
+        @Override
+        public void setSeed(long seed) {
             this.seed = (seed ^ MULTIPLIER) & MASK;
             this.haveNextNextGaussian = false;
         }

@@ -2,8 +2,6 @@
 package net.minecraft.client.main;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,11 +12,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.logging.LogUtils;
+import dev.worldgen.lithostitched.impl.worldgen.biomeinjector.internal.InjectorBiomeSource;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -27,18 +27,18 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.TagLoader;
-import net.minecraft.util.GsonHelper;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -49,11 +49,17 @@ import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.biome.FixedBiomeSource;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.dimension.BuiltinDimensionTypes;
 import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -97,10 +103,15 @@ public class Main {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final String CLIENT_SUBSCRIBER = "net.zentavel.skylands.client.SkyLandsClient";
     public static final int TICKS = 100;
+    /** The start generates the four chunks that meet at the spawn point, x and z from -16 to 15. */
+    private static final int SPAWN_CHUNKS_FROM = -1;
+    private static final int SPAWN_CHUNKS_TO = 0;
     /** The loaded mod; the game loads mods once per process and starts a new server per world. */
     private static ModContainer loaded;
     /** The client, made once per process. */
     private static Minecraft client;
+    /** Whether the worldgen registries are loaded; the stand-in's data registries are shared by every server of the process. */
+    private static boolean worldgenLoaded;
 
     /** What the start built; a caller acts as the player through it. */
     public record Game(IEventBus modBus, ModContainer container, MinecraftServer server, ServerLevel level, ServerPlayer player,
@@ -145,6 +156,7 @@ public class Main {
         for (int i = 0; i < TICKS; i++) game.tick();
         game.stop();
         printRegistered();
+        printGenerated(game.level());
     }
 
     /**
@@ -200,13 +212,22 @@ public class Main {
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing, registryAccess));
         MinecraftServer server = new MinecraftServer(new StructureTemplateManager(Main.class.getClassLoader()));
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-        Registry<Biome> biomes = registryAccess.registryOrThrow(Registries.BIOME);
-        registerBiomes(biomes);
-        ServerLevel level = new ServerLevel(server, Level.OVERWORLD, DimensionType.OVERWORLD, registryAccess,
-                new ChunkGenerator(new FixedBiomeSource(biomes.getHolderOrThrow(Biomes.PLAINS))), 0L);
-        // The stand-in generator makes no terrain: the spawn gets a floor of stone.
+        loadWorldgen(registryAccess);
+        // The overworld: its dimension type from data, plains as its base biomes, which Lithostitched
+        // wraps with the biome injectors of the dimension.
+        List<InjectorBiomeSource.ForcePlacement> injectors = registryAccess.registryOrThrow(InjectorBiomeSource.BIOME_INJECTOR).stream()
+                .filter(injector -> injector.dimension().equals(Level.OVERWORLD)).toList();
+        ServerLevel level = new ServerLevel(server, Level.OVERWORLD,
+                registryAccess.registryOrThrow(Registries.DIMENSION_TYPE).getOrThrow(BuiltinDimensionTypes.OVERWORLD), registryAccess,
+                new ChunkGenerator(new InjectorBiomeSource(new FixedBiomeSource(registryAccess.registryOrThrow(Registries.BIOME)
+                        .getHolderOrThrow(Biomes.PLAINS)), injectors)), 0L);
+        // The stand-in generator makes no terrain: the spawn gets a floor of stone. Then the chunks
+        // around spawn are generated (structures and the biomes' features), as the game prepares them.
         for (int x = -8; x < 8; x++) {
             for (int z = -8; z < 8; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
+        }
+        for (int x = SPAWN_CHUNKS_FROM; x <= SPAWN_CHUNKS_TO; x++) {
+            for (int z = SPAWN_CHUNKS_FROM; z <= SPAWN_CHUNKS_TO; z++) level.getChunkSource().getChunk(x, z, ChunkStatus.FEATURES, true);
         }
         Map<VillagerProfession, Map<Integer, List<VillagerTrades.ItemListing>>> trades = new HashMap<>();
         for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
@@ -246,29 +267,30 @@ public class Main {
     }
 
     /**
-     * Fills the biome registry as the data packs do: the vanilla biomes the stand-in knows (with their
-     * base temperatures), then each data/<namespace>/worldgen/biome/<path>.json on the class path.
+     * Loads the worldgen registries and Lithostitched's biome injectors from the data on the class
+     * path, over the game's own entries that the data can name: the vanilla biomes the stand-in knows
+     * (with their base temperatures, no features), the overworld's dimension type (y -64 to 319), and
+     * the empty template pool and processor list.
      */
-    private static void registerBiomes(Registry<Biome> biomes) {
-        Map<ResourceLocation, Float> found = new LinkedHashMap<>();
+    private static void loadWorldgen(RegistryAccess registryAccess) {
+        if (worldgenLoaded) return;
+        worldgenLoaded = true;
+        Map<ResourceKey<? extends Registry<?>>, Map<ResourceLocation, ?>> builtIn = new HashMap<>();
+        builtIn.put(Registries.DIMENSION_TYPE, Map.of(BuiltinDimensionTypes.OVERWORLD.location(), new DimensionType(true, -64, 384)));
+        Map<ResourceLocation, Biome> biomes = new LinkedHashMap<>();
         for (Object[] vanilla : new Object[][] {{Biomes.PLAINS, 0.8F}, {Biomes.SNOWY_PLAINS, 0.0F},
                 {Biomes.WINDSWEPT_HILLS, 0.2F}, {Biomes.NETHER_WASTES, 2.0F}}) {
-            found.put(((ResourceKey<?>) vanilla[0]).location(), (Float) vanilla[1]);
+            biomes.put(((ResourceKey<?>) vanilla[0]).location(), new Biome((Float) vanilla[1], BiomeGenerationSettings.EMPTY));
         }
-        for (String file : TagLoader.listDataFiles()) {
-            String[] parts = file.split("/", 3);
-            if (parts.length < 3 || !parts[2].startsWith("worldgen/biome/") || !file.endsWith(".json")) continue;
-            try (Reader reader = new InputStreamReader(Main.class.getClassLoader().getResourceAsStream(file), StandardCharsets.UTF_8)) {
-                Number temperature = (Number) GsonHelper.parse(reader).get("temperature");
-                found.put(ResourceLocation.fromNamespaceAndPath(parts[1], parts[2].substring(15, parts[2].length() - 5)),
-                        temperature.floatValue());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
-        found.forEach((id, temperature) -> {
-            if (!biomes.containsKey(id)) Registry.register(biomes, id, new Biome(temperature));
-        });
+        builtIn.put(Registries.BIOME, biomes);
+        ResourceLocation empty = ResourceLocation.withDefaultNamespace("empty");
+        builtIn.put(Registries.PROCESSOR_LIST, Map.of(empty, new StructureProcessorList(List.of())));
+        // The empty pool falls back to itself.
+        builtIn.put(Registries.TEMPLATE_POOL, Map.of(empty, new StructureTemplatePool(new Holder.Reference<>(
+                registryAccess.registryOrThrow(Registries.TEMPLATE_POOL), ResourceKey.create(Registries.TEMPLATE_POOL, empty), null), List.of())));
+        List<RegistryDataLoader.RegistryData<?>> registries = new ArrayList<>(RegistryDataLoader.WORLDGEN_REGISTRIES);
+        registries.add(new RegistryDataLoader.RegistryData<>(InjectorBiomeSource.BIOME_INJECTOR, InjectorBiomeSource.ForcePlacement.CODEC));
+        RegistryDataLoader.load(registryAccess, registries, builtIn);
     }
 
     /** Registers an @EventBusSubscriber class of the client dist on the bus it names; absent classes are skipped. */
@@ -295,5 +317,19 @@ public class Main {
             System.out.println(registry.key().location() + ": " + registry.size() + " entries, " + ids.size() + " skylands"
                     + (ids.isEmpty() ? "" : " " + ids));
         }
+    }
+
+    /** Prints the blocks of the chunks generated around spawn (with the spawn's floor), most first. */
+    private static void printGenerated(ServerLevel level) {
+        Map<String, Integer> counts = new TreeMap<>();
+        int from = SPAWN_CHUNKS_FROM * 16, to = SPAWN_CHUNKS_TO * 16 + 15;
+        for (BlockPos pos : BlockPos.betweenClosed(from, level.getMinBuildHeight(), from, to, level.getMaxBuildHeight() - 1, to)) {
+            BlockState state = level.getBlockState(pos);
+            if (!state.isAir()) counts.merge(BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString(), 1, Integer::sum);
+        }
+        List<String> blocks = new ArrayList<>();
+        counts.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
+                .forEach(entry -> blocks.add(entry.getKey() + "=" + entry.getValue()));
+        System.out.println("blocks of the chunks generated around spawn (x and z " + from + ".." + to + "): " + blocks);
     }
 }

@@ -1,22 +1,30 @@
 // Stand-in for Minecraft's net.minecraft.world.level.chunk.ChunkAccess (not the real one): a plain version for running the mod without the game.
 package net.minecraft.world.level.chunk;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.lighting.ChunkSkyLightSources;
 import net.minecraft.world.level.material.FluidState;
 
-/** A 16-wide column of sections covering the level's build height. */
+/** A 16-wide column of sections covering the level's build height, how far it is generated, and the structures started in it. */
 public abstract class ChunkAccess implements BlockGetter, LightChunk {
     protected final ChunkPos chunkPos;
     protected final LevelHeightAccessor levelHeightAccessor;
     protected final LevelChunkSection[] sections;
     private final ChunkSkyLightSources skyLightSources = new ChunkSkyLightSources(this);
+    private final Map<Structure, StructureStart> structureStarts = new LinkedHashMap<>();
+    private ChunkStatus status = ChunkStatus.EMPTY;
 
     protected ChunkAccess(ChunkPos chunkPos, LevelHeightAccessor levelHeightAccessor) {
         this.chunkPos = chunkPos;
@@ -27,6 +35,22 @@ public abstract class ChunkAccess implements BlockGetter, LightChunk {
 
     public ChunkPos getPos() {
         return chunkPos;
+    }
+
+    public ChunkStatus getPersistedStatus() {
+        return status;
+    }
+
+    public void setPersistedStatus(ChunkStatus status) {
+        this.status = status;
+    }
+
+    public void setStartForStructure(Structure structure, StructureStart start) {
+        structureStarts.put(structure, start);
+    }
+
+    public Map<Structure, StructureStart> getAllStarts() {
+        return Collections.unmodifiableMap(structureStarts);
     }
 
     public LevelChunkSection[] getSections() {

@@ -25,7 +25,6 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.zentavel.skylands.worldgen.SkyBiomes;
 import org.junit.jupiter.api.Test;
 
@@ -65,7 +64,7 @@ class ClientHeatOverlayTest {
     @Test
     void heatBuildsTwiceAsFastInLavicCapsAndFadesAndTheVignetteFollowsIt() {
         BiomeAt at = new BiomeAt();
-        ServerLevel level = new ServerLevel(GAME.server(), Level.OVERWORLD, DimensionType.OVERWORLD,
+        ServerLevel level = new ServerLevel(GAME.server(), Level.OVERWORLD, GAME.level().dimensionType(),
                 GAME.level().registryAccess(), new ChunkGenerator(at), 0L);
         level.setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState(), 3);
         GAME.player().teleportTo(level, 0.5, 64.0, 0.5, 0.0F, 0.0F);

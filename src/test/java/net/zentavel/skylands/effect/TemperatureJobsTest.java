@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 class TemperatureJobsTest {
     private static final Main.Game GAME = Main.start(Path.of("target", "run"));
     private static final BiomeAt AT = new BiomeAt();
-    private static final ServerLevel LEVEL = new ServerLevel(GAME.server(), Level.OVERWORLD, DimensionType.OVERWORLD,
+    private static final ServerLevel LEVEL = new ServerLevel(GAME.server(), Level.OVERWORLD, GAME.level().dimensionType(),
             GAME.level().registryAccess(), new ChunkGenerator(AT), 0L);
     private static final ServerLevel NETHER = new ServerLevel(GAME.server(), Level.NETHER, new DimensionType(false, 0, 256),
             LEVEL.registryAccess(), new ChunkGenerator(AT), 0L);

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.feature;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
@@ -13,9 +14,16 @@ import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfigur
 public abstract class Feature<FC extends FeatureConfiguration> {
     /** Reads the feature's configuration from data. */
     protected final Codec<FC> codec;
+    /** Reads the configured feature's "config" field into this feature with its configuration. */
+    private final MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec;
 
     public Feature(Codec<FC> codec) {
         this.codec = codec;
+        this.configuredCodec = codec.fieldOf("config").xmap(config -> new ConfiguredFeature<>(this, config), ConfiguredFeature::config);
+    }
+
+    public MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec() {
+        return configuredCodec;
     }
 
     /** Places the feature; answers whether anything was placed. */

@@ -19,6 +19,18 @@ public class BoundingBox {
         this.maxZ = Math.max(minZ, maxZ);
     }
 
+    public boolean intersects(BoundingBox box) {
+        return maxX >= box.minX && minX <= box.maxX && maxZ >= box.minZ && minZ <= box.maxZ && maxY >= box.minY && minY <= box.maxY;
+    }
+
+    public boolean isInside(net.minecraft.core.Vec3i pos) {
+        return pos.getX() >= minX && pos.getX() <= maxX && pos.getZ() >= minZ && pos.getZ() <= maxZ && pos.getY() >= minY && pos.getY() <= maxY;
+    }
+
+    public BoundingBox moved(int x, int y, int z) {
+        return new BoundingBox(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
+    }
+
     public int minX() {
         return minX;
     }

@@ -8,6 +8,7 @@ import java.util.Optional;
 import java.util.Random;
 import net.minecraft.core.Vec3i;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 
 /** One start per square region of {@code spacing} chunks, at least {@code separation} chunks from the region's far edges. */
 public class RandomSpreadStructurePlacement extends StructurePlacement {
@@ -58,6 +59,12 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
         int offsetX = evaluate(random, range);
         int offsetZ = evaluate(random, range);
         return new ChunkPos(regionX * spacing + offsetX, regionZ * spacing + offsetZ);
+    }
+
+    @Override
+    protected boolean isPlacementChunk(ChunkGeneratorStructureState structureState, int x, int z) {
+        ChunkPos start = getPotentialStructureChunk(structureState.getLevelSeed(), x, z);
+        return start.x == x && start.z == z;
     }
 
     private int evaluate(Random random, int range) {

@@ -8,10 +8,14 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Optional;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 /** Decides which chunks a structure set may start in. */
 public abstract class StructurePlacement {
+    public static final Codec<StructurePlacement> CODEC = BuiltInRegistries.STRUCTURE_PLACEMENT.byNameCodec()
+            .dispatch(StructurePlacement::type, StructurePlacementType::codec);
     private final Vec3i locateOffset;
     private final FrequencyReductionMethod frequencyReductionMethod;
     private final float frequency;
@@ -59,6 +63,16 @@ public abstract class StructurePlacement {
     protected Optional<ExclusionZone> exclusionZone() {
         return exclusionZone;
     }
+
+    /**
+     * Whether a structure of the set may start in the chunk. The stand-in does not apply a frequency
+     * below 1 or an exclusion zone (its data sets neither).
+     */
+    public boolean isStructureChunk(ChunkGeneratorStructureState structureState, int x, int z) {
+        return isPlacementChunk(structureState, x, z);
+    }
+
+    protected abstract boolean isPlacementChunk(ChunkGeneratorStructureState structureState, int x, int z);
 
     public abstract StructurePlacementType<?> type();
 

@@ -8,13 +8,16 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
-/** How a template is placed: rotation and mirror (about the pivot), processors, random. */
+/** How a template is placed: rotation and mirror (about the pivot), the box it is kept inside, processors, random. */
 public class StructurePlaceSettings {
     private Mirror mirror = Mirror.NONE;
     private Rotation rotation = Rotation.NONE;
     private BlockPos rotationPivot = BlockPos.ZERO;
     private boolean ignoreEntities;
+    @Nullable
+    private BoundingBox boundingBox;
     @Nullable
     private RandomSource random;
     private final List<StructureProcessor> processors = new ArrayList<>();
@@ -27,6 +30,16 @@ public class StructurePlaceSettings {
     public StructurePlaceSettings setRotation(Rotation rotation) {
         this.rotation = rotation;
         return this;
+    }
+
+    public StructurePlaceSettings setBoundingBox(BoundingBox boundingBox) {
+        this.boundingBox = boundingBox;
+        return this;
+    }
+
+    @Nullable
+    public BoundingBox getBoundingBox() {
+        return boundingBox;
     }
 
     public StructurePlaceSettings setRandom(@Nullable RandomSource random) {

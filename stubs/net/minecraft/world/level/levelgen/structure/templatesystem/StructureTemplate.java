@@ -74,14 +74,16 @@ public class StructureTemplate {
     }
 
     /**
-     * Writes the template's blocks at {@code offset} (mirrored and rotated, run through the
-     * processors) with the given setBlock flags; answers false for an empty template.
+     * Writes the template's blocks at {@code offset} (mirrored and rotated, those inside the settings'
+     * box if it has one, run through the processors) with the given setBlock flags; answers false for
+     * an empty template.
      */
     public boolean placeInWorld(ServerLevelAccessor level, BlockPos offset, BlockPos pos, StructurePlaceSettings settings,
                                 RandomSource random, int flags) {
         if (blocks.isEmpty() || size.getX() < 1 || size.getY() < 1 || size.getZ() < 1) return false;
         for (StructureBlockInfo original : blocks) {
             BlockPos at = calculateRelativePosition(settings, original.pos()).offset(offset);
+            if (settings.getBoundingBox() != null && !settings.getBoundingBox().isInside(at)) continue;
             StructureBlockInfo placed = new StructureBlockInfo(at, original.state(), original.nbt() == null ? null : original.nbt().copy());
             for (StructureProcessor processor : settings.getProcessors()) {
                 placed = processor.process(level, offset, pos, original, placed, settings, this);

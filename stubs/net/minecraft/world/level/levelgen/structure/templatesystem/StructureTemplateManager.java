@@ -28,6 +28,11 @@ public class StructureTemplateManager {
         return loaded.computeIfAbsent(id, this::load);
     }
 
+    /** The template with the id, or a new empty one when there is no such file. */
+    public StructureTemplate getOrCreate(ResourceLocation id) {
+        return get(id).orElseGet(StructureTemplate::new);
+    }
+
     private Optional<StructureTemplate> load(ResourceLocation id) {
         String path = "data/" + id.getNamespace() + "/structure/" + id.getPath() + ".nbt";
         try (InputStream input = resources.getResourceAsStream(path)) {
