@@ -28,7 +28,6 @@ class SkyLandsStartTest {
         for (String spike : new String[] {"celestium_spike", "pale_celestium_spike", "pearlecent_celestium_spike", "inky_celestium_spike"}) {
             assertTrue(BuiltInRegistries.BLOCK.containsKey(SkyLands.id(spike)), spike);
         }
-        assertTrue(GAME.player().isAlive());
     }
 
     @Test

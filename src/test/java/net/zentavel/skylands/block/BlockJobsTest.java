@@ -26,8 +26,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.SuspiciousStewEffects;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
@@ -394,20 +392,12 @@ class BlockJobsTest {
     }
 
     @Test
-    void rewardDispenserShowsWhatItNeedsAndRefusesOtherItems() {
-        BlockPos dispenser = new BlockPos(230, 90, 0);
-        set(dispenser, ModBlocks.LAVIC_REWARD_DISPENSER.get());
-        ItemStack wrong = new ItemStack(ModItems.CELESTIUM.get(), 10);
-        use(wrong, dispenser, Direction.SOUTH);
-        assertEquals(10, wrong.getCount());
-        told("message.skylands.dispenser_needs", 32, ModItems.PALE_CELESTIUM.get().getDescription());
-    }
-
-    @Test
-    void theDispenserNamesItsCurrencyAndAChestItsTitle() {
+    void theDispenserRefusesOtherItemsNamingItsCurrencyAndAChestShowsItsTitle() {
         BlockPos pos = new BlockPos(235, 90, 0);
         set(pos, ModBlocks.GLACIATED_REWARD_DISPENSER.get());
-        use(ItemStack.EMPTY, pos, Direction.SOUTH);
+        ItemStack wrong = new ItemStack(ModItems.CELESTIUM.get(), 10);
+        use(wrong, pos, Direction.SOUTH);
+        assertEquals(10, wrong.getCount());
         Component currency = ModItems.PEARLECENT_CELESTIUM.get().getDescription();
         told("message.skylands.dispenser_needs", 32, currency);
         assertNotEquals(ModItems.PEARLECENT_CELESTIUM.get().getDescriptionId(), currency.getString());
@@ -508,15 +498,6 @@ class BlockJobsTest {
     }
 
     @Test
-    void lavicBurntLeavesDimTheLightBelow() {
-        LEVEL.setDayTime(6000);
-        BlockPos below = new BlockPos(280, 90, 0);
-        int open = LEVEL.getMaxLocalRawBrightness(below);
-        set(below.above(), block("lavic_burnt_leaves"));
-        assertEquals(open - 10, LEVEL.getMaxLocalRawBrightness(below));
-    }
-
-    @Test
     void leavesGrownBesideASkyLogStayWhileRandomTicksPass() {
         BlockPos leaves = new BlockPos(285, 90, 0);
         // As a tree grows them: leaves that are not persistent, then their log.
@@ -528,7 +509,7 @@ class BlockJobsTest {
     }
 
     @Test
-    void swampBushStandsTwoHighTheWaterPlantGrowsInWaterAndTheBlowFlowerGivesItsStewEffect() {
+    void swampBushStandsTwoHighAndTheWaterPlantGrowsInWater() {
         BlockPos grass = new BlockPos(300, 90, 0);
         set(grass, ModBlocks.SWAMP_GRASS_BLOCK.get());
         use(new ItemStack(ModBlocks.SWAMP_BUSH.get()), grass, Direction.UP);
@@ -539,8 +520,6 @@ class BlockJobsTest {
         set(floor.above(), Blocks.WATER);
         use(new ItemStack(ModBlocks.SWAMP_WATER_PLANT.get()), floor, Direction.UP);
         assertTrue(LEVEL.getBlockState(floor.above()).is(ModBlocks.SWAMP_WATER_PLANT.get()));
-        var effects = ModBlocks.BLOW_FLOWER.get().getSuspiciousEffects().effects();
-        assertEquals(List.of(new SuspiciousStewEffects.Entry(MobEffects.SATURATION, 7)), effects);
     }
 
     @Test

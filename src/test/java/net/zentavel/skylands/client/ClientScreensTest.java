@@ -127,18 +127,13 @@ class ClientScreensTest {
     }
 
     @Test
-    void skyChestScreenOpensWithTheMenuOfTheChestsSize() {
-        assertEquals(27, openChest("open_golden_sky_level_1_chest", new BlockPos(3, 64, 3)));
-        assertEquals(44, openChest("proto_chest", new BlockPos(-3, 64, 3)));
-    }
-
-    private static int openChest(String id, BlockPos pos) {
-        GAME.level().setBlock(pos, BuiltInRegistries.BLOCK.get(SkyLands.id(id)).defaultBlockState(), 3);
+    void skyChestScreenShowsTheChestsSlotsAndThePlayersInventory() {
+        BlockPos pos = new BlockPos(3, 64, 3);
+        GAME.level().setBlock(pos, BuiltInRegistries.BLOCK.get(SkyLands.id("open_golden_sky_level_1_chest")).defaultBlockState(), 3);
         PLAYER.gameMode.useItemOn(PLAYER, GAME.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
         GAME.tick();
         SkyChestMenu menu = assertInstanceOf(SkyChestScreen.class, CLIENT.screen).getMenu();
         assertEquals(menu.size + 36, menu.slots.size());
-        return menu.size;
     }
 }

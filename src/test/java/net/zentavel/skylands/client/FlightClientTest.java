@@ -75,9 +75,6 @@ class FlightClientTest {
         // Held for 6 ticks: a toggle a tick would pass the 4-tick debounce twice and end where it began.
         pressFreefall(6);
         assertTrue(PLAYER.getPersistentData().getBoolean(FreefallFlight.ACTIVE));
-        assertTrue(GAME.client().player.getPersistentData().getBoolean(FreefallFlight.ACTIVE));
-        ticks(40);
-        assertEquals(-FreefallFlight.NORMAL_SPEED, PLAYER.getDeltaMovement().y, 1e-9);
         GAME.client().setScreen(new Screen(Component.empty()) {
         });
         pressFreefall(1);

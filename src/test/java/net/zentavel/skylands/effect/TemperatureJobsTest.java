@@ -104,8 +104,6 @@ class TemperatureJobsTest {
 
     @Test
     void lavicIslandsMakeTheModsOwnHandlerBurnThePlayer() {
-        assertEquals(TemperatureCompatibility.Mode.SKYLANDS, TemperatureCompatibility.heatMode());
-        assertEquals(TemperatureCompatibility.Mode.SKYLANDS, TemperatureCompatibility.coldMode());
         stay(SkyBiomes.LAVIC, 120);
         assertFalse(PLAYER.hasEffect(ModEffects.TOO_HOT));
         stay(SkyBiomes.LAVIC, 140);

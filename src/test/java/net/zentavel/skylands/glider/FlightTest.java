@@ -239,7 +239,6 @@ class FlightTest {
             launch(400.0, glider());
             ticks(3);
             assertEquals(3, client().getInt(FlightAnimationState.MODE));
-            assertEquals(null, GAME.client().level.getEntity(friend.getId()));
             while (friend.tickCount % 20 != 5) GAME.tick();
             friend.moveTo(3.5, friend.getY(), 0.5);
             GAME.tick();

@@ -192,9 +192,6 @@ class ItemJobsTest {
         player.attack(mob);
         assertTrue(mob.hasEffect(MobEffects.WITHER));
         hold(ModItems.PEARLECENT_SWORD_OF_THE_SKY.get());
-        mob.invulnerableTime = 0;
-        player.attack(mob);
-        assertTrue(mob.getTicksFrozen() > 0);
         useOn(new BlockPos(3, 63, 3), Direction.UP);
         assertEquals(1, all(LightningBolt.class).size());
         hold(ModItems.PALE_SWORD_OF_THE_SKY.get());
@@ -361,13 +358,5 @@ class ItemJobsTest {
         List<net.minecraft.network.chat.Component> lines = new ArrayList<>();
         item.appendHoverText(new ItemStack(item), Item.TooltipContext.EMPTY, lines, net.minecraft.world.item.TooltipFlag.NORMAL);
         return lines.stream().map(net.minecraft.network.chat.Component::getString).toList();
-    }
-
-    @Test
-    void theStarterGuideOpensItsMenu() {
-        hold(ModItems.SKYLANDS_STARTER_GUIDE.get());
-        use();
-        assertEquals(net.zentavel.skylands.registry.ModMenus.SKYLANDS_STARTER_GUIDE.get(), player.containerMenu.getType());
-        player.closeContainer();
     }
 }

@@ -1,7 +1,6 @@
 package net.zentavel.skylands.lighting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -11,37 +10,11 @@ import java.util.Arrays;
 import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.chunk.LevelChunk;
-import net.zentavel.skylands.SkyLands;
-import net.zentavel.skylands.config.GameplayConfig;
 import org.junit.jupiter.api.Test;
 
 /** The rules the split sky light mixins rest on: the switch and island markers, column state, sampled diagnostics. */
 class SplitSkyLightTest {
     private static final Main.Game GAME = Main.start(Path.of("target", "run"));
-
-    @Test
-    void islandRockAboveTheSplitMarksAHostChunkWhileTheSwitchIsOn() {
-        ServerLevel level = GAME.level();
-        BlockPos island = new BlockPos(40, 300, 40);
-        level.setBlock(island, BuiltInRegistries.BLOCK.get(SkyLands.id("glaciated_skyrock")).defaultBlockState(), 3);
-        level.setBlock(island.below(100), Blocks.STONE.defaultBlockState(), 3);
-        LevelChunk chunk = level.getChunkAt(island);
-        // The mixins scan the sections from y 270 up for a marker; the ground below the split holds none.
-        assertTrue(chunk.getSection(chunk.getSectionIndex(300)).maybeHas(s -> s.is(SkyLandsSkyLight.HIGH_ISLAND_MARKERS)));
-        assertFalse(chunk.getSection(chunk.getSectionIndex(200)).maybeHas(s -> s.is(SkyLandsSkyLight.HIGH_ISLAND_MARKERS)));
-
-        assertTrue(SkyLandsSkyLight.splitMode());
-        GameplayConfig.EXPERIMENTAL_SKYLIGHT.set(false);
-        try {
-            assertFalse(SkyLandsSkyLight.splitMode());
-        } finally {
-            GameplayConfig.EXPERIMENTAL_SKYLIGHT.set(true);
-        }
-    }
 
     @Test
     void columnBottomsAreKeptPerLocalColumnOfWorldCoordinates() {

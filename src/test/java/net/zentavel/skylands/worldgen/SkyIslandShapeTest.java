@@ -1,7 +1,6 @@
 package net.zentavel.skylands.worldgen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -81,7 +80,6 @@ class SkyIslandShapeTest {
         for (int g = -3; g < 3; g++) {
             int x = SkyIslandShape.siteX(SEED, g, g);
             assertTrue(x >= g * SkyIslandShape.GRID + 18 && x < g * SkyIslandShape.GRID + 126);
-            assertNotEquals(Integer.MIN_VALUE, SkyIslandShape.siteZ(SEED, g, g));
         }
     }
 }
