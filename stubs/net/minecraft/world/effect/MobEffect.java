@@ -13,12 +13,10 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, AttributeTemplate> attributeModifiers = new LinkedHashMap<>();
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** Called on every tick where {@link #shouldApplyEffectTickThisTick} is true; false removes the effect. */
@@ -34,10 +32,6 @@ public class MobEffect {
     }
 
     public void onEffectAdded(LivingEntity entity, int amplifier) {
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount,

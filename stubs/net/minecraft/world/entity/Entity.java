@@ -188,10 +188,6 @@ public abstract class Entity {
         this.bb = makeBoundingBox();
     }
 
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
-    }
-
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         setYRot(yRot);
@@ -205,10 +201,6 @@ public abstract class Entity {
 
     public void moveTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
-    }
-
-    public void moveTo(Vec3 pos) {
-        moveTo(pos.x, pos.y, pos.z);
     }
 
     public double distanceToSqr(double x, double y, double z) {

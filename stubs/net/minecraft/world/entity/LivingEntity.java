@@ -322,8 +322,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- equipment ----
 
-    public abstract Iterable<ItemStack> getArmorSlots();
-
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
 
     public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
@@ -394,10 +392,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() {
         return !useItem.isEmpty();
-    }
-
-    public ItemStack getUseItem() {
-        return useItem;
     }
 
     public int getUseItemRemainingTicks() {

@@ -119,11 +119,6 @@ public abstract class Mob extends LivingEntity {
     // ---- equipment ----
 
     @Override
-    public Iterable<ItemStack> getArmorSlots() {
-        return armorItems;
-    }
-
-    @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot.getType()) {
             case HAND -> handItems.get(slot.getIndex());

@@ -14,10 +14,6 @@ public final class FeatureFlagSet {
         return new FeatureFlagSet(mask);
     }
 
-    public boolean contains(FeatureFlag flag) {
-        return (mask & flag.mask) != 0L;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof FeatureFlagSet other && other.mask == mask;

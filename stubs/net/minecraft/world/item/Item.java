@@ -142,10 +142,6 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
-    public Component getName(ItemStack stack) {
-        return getDescription();
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));

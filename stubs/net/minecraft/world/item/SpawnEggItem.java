@@ -44,10 +44,6 @@ public class SpawnEggItem extends Item {
         return InteractionResult.CONSUME;
     }
 
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? backgroundColor : highlightColor;
-    }
-
     public EntityType<?> getType(ItemStack stack) {
         return getDefaultType();
     }

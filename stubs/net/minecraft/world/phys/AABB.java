@@ -29,10 +29,6 @@ public class AABB {
         this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
     }
 
-    public AABB(Vec3 start, Vec3 end) {
-        this(start.x, start.y, start.z, end.x, end.y, end.z);
-    }
-
     public double min(Direction.Axis axis) {
         return switch (axis) {
             case X -> minX;
@@ -73,25 +69,12 @@ public class AABB {
         return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
     }
 
-    public AABB move(BlockPos pos) {
-        return this.move(pos.getX(), pos.getY(), pos.getZ());
-    }
-
-    public AABB move(Vec3 vector) {
-        return this.move(vector.x, vector.y, vector.z);
-    }
-
     public boolean intersects(AABB other) {
         return this.intersects(other.minX, other.minY, other.minZ, other.maxX, other.maxY, other.maxZ);
     }
 
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
         return minX < x2 && maxX > x1 && minY < y2 && maxY > y1 && minZ < z2 && maxZ > z1;
-    }
-
-    public boolean intersects(Vec3 min, Vec3 max) {
-        return this.intersects(Math.min(min.x, max.x), Math.min(min.y, max.y), Math.min(min.z, max.z),
-                Math.max(min.x, max.x), Math.max(min.y, max.y), Math.max(min.z, max.z));
     }
 
     public boolean contains(Vec3 vec) {
@@ -116,10 +99,6 @@ public class AABB {
 
     public double getZsize() {
         return maxZ - minZ;
-    }
-
-    public Vec3 getCenter() {
-        return new Vec3((minX + maxX) / 2.0, (minY + maxY) / 2.0, (minZ + maxZ) / 2.0);
     }
 
     /** Where the segment from -> to first enters this box, if it does. */

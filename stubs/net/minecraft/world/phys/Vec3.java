@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
-import net.minecraft.util.Mth;
 
 public class Vec3 implements Position {
     public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
@@ -29,14 +28,6 @@ public class Vec3 implements Position {
     public Vec3 normalize() {
         double length = Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
         return length < 1.0E-4 ? ZERO : new Vec3(this.x / length, this.y / length, this.z / length);
-    }
-
-    public double dot(Vec3 other) {
-        return this.x * other.x + this.y * other.y + this.z * other.z;
-    }
-
-    public Vec3 cross(Vec3 other) {
-        return new Vec3(this.y * other.z - this.z * other.y, this.z * other.x - this.x * other.z, this.x * other.y - this.y * other.x);
     }
 
     public Vec3 subtract(Vec3 other) {
@@ -70,10 +61,6 @@ public class Vec3 implements Position {
         return this.multiply(factor, factor, factor);
     }
 
-    public Vec3 multiply(Vec3 other) {
-        return this.multiply(other.x, other.y, other.z);
-    }
-
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(this.x * fx, this.y * fy, this.z * fz);
     }
@@ -94,27 +81,12 @@ public class Vec3 implements Position {
         return this.x * this.x + this.z * this.z;
     }
 
-    public Vec3 lerp(Vec3 to, double delta) {
-        return new Vec3(Mth.lerp(delta, this.x, to.x), Mth.lerp(delta, this.y, to.y), Mth.lerp(delta, this.z, to.z));
-    }
-
-    public Vec3 with(Direction.Axis axis, double value) {
-        double nx = axis == Direction.Axis.X ? value : this.x;
-        double ny = axis == Direction.Axis.Y ? value : this.y;
-        double nz = axis == Direction.Axis.Z ? value : this.z;
-        return new Vec3(nx, ny, nz);
-    }
-
     public double get(Direction.Axis axis) {
         return switch (axis) {
             case X -> this.x;
             case Y -> this.y;
             case Z -> this.z;
         };
-    }
-
-    public Vec3 relative(Direction direction, double distance) {
-        return this.add(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
     }
 
     @Override

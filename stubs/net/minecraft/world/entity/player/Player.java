@@ -211,11 +211,6 @@ public abstract class Player extends LivingEntity {
     // ---- equipment ----
 
     @Override
-    public Iterable<ItemStack> getArmorSlots() {
-        return inventory.armor;
-    }
-
-    @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
             case MAINHAND -> inventory.getSelected();

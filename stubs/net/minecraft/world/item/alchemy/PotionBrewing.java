@@ -15,10 +15,6 @@ public class PotionBrewing {
         this.recipes = List.copyOf(recipes);
     }
 
-    public boolean hasMix(ItemStack input, ItemStack ingredient) {
-        return !mix(ingredient, input).isEmpty();
-    }
-
     /** The brewed result, or EMPTY when no recipe takes this potion and reagent. */
     public ItemStack mix(ItemStack ingredient, ItemStack potion) {
         for (Recipe recipe : recipes) {

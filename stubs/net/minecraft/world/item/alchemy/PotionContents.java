@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.item.alchemy.PotionContents of Minecraft 1.21.1 (plain stand-in written for this project), not the real one.
 package net.minecraft.world.item.alchemy;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import net.minecraft.core.Holder;
@@ -21,9 +20,5 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         ItemStack stack = new ItemStack(item);
         stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
         return stack;
-    }
-
-    public boolean is(Holder<Potion> potion) {
-        return this.potion.isPresent() && this.potion.get().value() == potion.value() && customEffects.isEmpty();
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.item.component;
 import java.util.List;
 import net.minecraft.core.Holder;
 import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 
 public record SuspiciousStewEffects(List<SuspiciousStewEffects.Entry> effects) {
     public record Entry(Holder<MobEffect> effect, int duration) {

@@ -31,10 +31,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).toList());
     }
 
-    public static Ingredient of(ItemStack... stacks) {
-        return new Ingredient(Arrays.stream(stacks).filter(stack -> !stack.isEmpty()).map(ItemStack::copy).toList());
-    }
-
     @Override
     public boolean test(@Nullable ItemStack stack) {
         if (stack == null) {

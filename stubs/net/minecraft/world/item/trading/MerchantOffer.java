@@ -37,12 +37,4 @@ public class MerchantOffer {
     public int getUses() {
         return uses;
     }
-
-    public int getMaxUses() {
-        return maxUses;
-    }
-
-    public int getXp() {
-        return xp;
-    }
 }

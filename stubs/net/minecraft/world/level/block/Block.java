@@ -15,8 +15,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -204,10 +202,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     // ---- identity ----
-
-    public MutableComponent getName() {
-        return Component.translatable(this.getDescriptionId());
-    }
 
     public String getDescriptionId() {
         if (this.descriptionId == null) {

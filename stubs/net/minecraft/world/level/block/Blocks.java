@@ -32,7 +32,7 @@ public class Blocks {
     public static final Block PODZOL = register("podzol", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.PODZOL)
             .strength(0.5F).sound(SoundType.GRAVEL)));
     public static final Block BEDROCK = register("bedrock", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.STONE)
-            .strength(-1.0F, 3600000.0F).noLootTable().isValidSpawn((state, level, pos, type) -> false)));
+            .strength(-1.0F, 3600000.0F).noLootTable()));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of()
             .mapColor(MapColor.WATER).replaceable().noCollission().strength(100.0F).pushReaction(PushReaction.DESTROY)
             .noLootTable().liquid().sound(SoundType.EMPTY)));
@@ -43,11 +43,11 @@ public class Blocks {
     public static final Block GRAVEL = register("gravel", new ColoredFallingBlock(new ColorRGBA(-8356741), BlockBehaviour.Properties.of()
             .mapColor(MapColor.STONE).strength(0.6F).sound(SoundType.GRAVEL)));
     public static final Block OAK_LOG = register("oak_log", new RotatedPillarBlock(BlockBehaviour.Properties.of().mapColor(MapColor.WOOD)
-            .strength(2.0F).sound(SoundType.WOOD).ignitedByLava()));
+            .strength(2.0F).sound(SoundType.WOOD)));
     public static final Block CHERRY_LOG = register("cherry_log", new RotatedPillarBlock(BlockBehaviour.Properties.of().mapColor(MapColor.TERRACOTTA_WHITE)
-            .strength(2.0F).sound(SoundType.CHERRY_WOOD).ignitedByLava()));
+            .strength(2.0F).sound(SoundType.CHERRY_WOOD)));
     public static final Block MANGROVE_ROOTS = register("mangrove_roots", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.PODZOL)
-            .strength(0.7F).sound(SoundType.MANGROVE_ROOTS).noOcclusion().ignitedByLava()));
+            .strength(0.7F).sound(SoundType.MANGROVE_ROOTS).noOcclusion()));
     public static final Block MUDDY_MANGROVE_ROOTS = register("muddy_mangrove_roots", new RotatedPillarBlock(BlockBehaviour.Properties.of()
             .mapColor(MapColor.PODZOL).strength(0.7F).sound(SoundType.MUDDY_MANGROVE_ROOTS)));
     public static final Block MANGROVE_LEAVES = register("mangrove_leaves", new LeavesBlock(leaves(MapColor.PLANT, SoundType.GRASS)));
@@ -57,8 +57,8 @@ public class Blocks {
     public static final Block CHERRY_LEAVES = register("cherry_leaves", new LeavesBlock(leaves(MapColor.COLOR_PINK, SoundType.CHERRY_LEAVES)));
     public static final Block SANDSTONE = register("sandstone", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.SAND)
             .requiresCorrectToolForDrops().strength(0.8F)));
-    public static final Block SHORT_GRASS = register("short_grass", new TallGrassBlock(plant(MapColor.PLANT).replaceable().ignitedByLava()));
-    public static final Block DEAD_BUSH = register("dead_bush", new DeadBushBlock(plant(MapColor.WOOD).replaceable().ignitedByLava()));
+    public static final Block SHORT_GRASS = register("short_grass", new TallGrassBlock(plant(MapColor.PLANT).replaceable()));
+    public static final Block DEAD_BUSH = register("dead_bush", new DeadBushBlock(plant(MapColor.WOOD).replaceable()));
     public static final Block BLUE_ORCHID = register("blue_orchid", new FlowerBlock(MobEffects.SATURATION, 0.35F, plant(MapColor.PLANT)));
     public static final Block RED_TULIP = register("red_tulip", new FlowerBlock(MobEffects.WEAKNESS, 9.0F, plant(MapColor.PLANT)));
     public static final Block ORANGE_TULIP = register("orange_tulip", new FlowerBlock(MobEffects.WEAKNESS, 9.0F, plant(MapColor.PLANT)));
@@ -68,7 +68,7 @@ public class Blocks {
             .noCollission().instabreak().lightLevel(state -> 15).sound(SoundType.WOOL).pushReaction(PushReaction.DESTROY)));
     public static final Block SNOW = register("snow", new SnowLayerBlock(BlockBehaviour.Properties.of().mapColor(MapColor.SNOW).replaceable()
             .forceSolidOff().randomTicks().strength(0.1F).requiresCorrectToolForDrops().sound(SoundType.SNOW)
-            .isViewBlocking((state, level, pos) -> state.getValue(SnowLayerBlock.LAYERS) >= 8).pushReaction(PushReaction.DESTROY)));
+            .pushReaction(PushReaction.DESTROY)));
     public static final Block ICE = register("ice", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.ICE).friction(0.98F)
             .randomTicks().strength(0.5F).sound(SoundType.GLASS).noOcclusion()));
     public static final Block SNOW_BLOCK = register("snow_block", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.SNOW)
@@ -94,7 +94,7 @@ public class Blocks {
     public static final Block RED_TERRACOTTA = register("red_terracotta", terracotta(MapColor.TERRACOTTA_RED));
     public static final Block PACKED_ICE = register("packed_ice", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.ICE)
             .friction(0.98F).strength(0.5F).sound(SoundType.GLASS)));
-    public static final Block TALL_GRASS = register("tall_grass", new DoublePlantBlock(plant(MapColor.PLANT).replaceable().ignitedByLava()));
+    public static final Block TALL_GRASS = register("tall_grass", new DoublePlantBlock(plant(MapColor.PLANT).replaceable()));
     public static final Block BLUE_ICE = register("blue_ice", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.ICE)
             .strength(2.8F).friction(0.989F).sound(SoundType.GLASS)));
     public static final Block MAGMA_BLOCK = register("magma_block", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.NETHER)
@@ -106,12 +106,12 @@ public class Blocks {
     public static final Block CAVE_AIR = register("cave_air", new AirBlock(BlockBehaviour.Properties.of().replaceable().noCollission()
             .noLootTable().air()));
     public static final Block BAMBOO = register("bamboo", new BambooStalkBlock(BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
-            .forceSolidOn().randomTicks().instabreak().strength(1.0F).sound(SoundType.BAMBOO).noOcclusion().dynamicShape().ignitedByLava()
+            .forceSolidOn().randomTicks().instabreak().strength(1.0F).sound(SoundType.BAMBOO).noOcclusion().dynamicShape()
             .pushReaction(PushReaction.DESTROY)));
     public static final Block BLACKSTONE = register("blackstone", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_BLACK)
             .requiresCorrectToolForDrops().strength(1.5F, 6.0F)));
     public static final Block BEE_NEST = register("bee_nest", new BeehiveBlock(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_YELLOW)
-            .strength(0.3F).sound(SoundType.WOOD).ignitedByLava()));
+            .strength(0.3F).sound(SoundType.WOOD)));
     public static final Block TUFF = register("tuff", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.TERRACOTTA_GRAY)
             .sound(SoundType.TUFF).requiresCorrectToolForDrops().strength(1.5F, 6.0F)));
     public static final Block PINK_PETALS = register("pink_petals", new PinkPetalsBlock(BlockBehaviour.Properties.of().mapColor(MapColor.PLANT)
@@ -119,11 +119,10 @@ public class Blocks {
     public static final Block MOSS_BLOCK = register("moss_block", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_GREEN)
             .strength(0.1F).sound(SoundType.MOSS).pushReaction(PushReaction.DESTROY)));
     public static final Block MUD = register("mud", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.TERRACOTTA_CYAN)
-            .isValidSpawn((state, level, pos, type) -> true).isRedstoneConductor((state, level, pos) -> true)
-            .isViewBlocking((state, level, pos) -> true).isSuffocating((state, level, pos) -> true).sound(SoundType.MUD)));
+            .isRedstoneConductor((state, level, pos) -> true).sound(SoundType.MUD)));
 
     public static final Block WHITE_WOOL = register("white_wool", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.SNOW)
-            .strength(0.8F).sound(SoundType.WOOL).ignitedByLava()));
+            .strength(0.8F).sound(SoundType.WOOL)));
     public static final Block SEAGRASS = register("seagrass", new SeagrassBlock(BlockBehaviour.Properties.of().mapColor(MapColor.WATER)
             .replaceable().noCollission().instabreak().sound(SoundType.WET_GRASS).pushReaction(PushReaction.DESTROY)));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, BlockBehaviour.Properties.of()
@@ -137,7 +136,7 @@ public class Blocks {
             .mapColor(MapColor.PLANT).noCollission().randomTicks().instabreak().sound(SoundType.GRASS).pushReaction(PushReaction.DESTROY)));
     /** Only its settings are used (copied by the mod's chests); the vanilla chest's container is not part of this stand-in. */
     public static final Block CHEST = register("chest", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.WOOD)
-            .strength(2.5F).sound(SoundType.WOOD).ignitedByLava()));
+            .strength(2.5F).sound(SoundType.WOOD)));
 
     public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(BlockBehaviour.Properties.of().mapColor(MapColor.FIRE)
             .requiresCorrectToolForDrops().strength(5.0F, 6.0F).isRedstoneConductor((state, level, pos) -> false)));
@@ -153,7 +152,6 @@ public class Blocks {
 
     private static BlockBehaviour.Properties leaves(MapColor color, SoundType sound) {
         return BlockBehaviour.Properties.of().mapColor(color).strength(0.2F).randomTicks().sound(sound).noOcclusion()
-                .isSuffocating((state, level, pos) -> false).isViewBlocking((state, level, pos) -> false).ignitedByLava()
                 .pushReaction(PushReaction.DESTROY).isRedstoneConductor((state, level, pos) -> false);
     }
 

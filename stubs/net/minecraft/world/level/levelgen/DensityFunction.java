@@ -14,11 +14,7 @@ public interface DensityFunction {
     MapCodec<? extends DensityFunction> codec();
 
     interface FunctionContext {
-        int blockX();
-
         int blockY();
-
-        int blockZ();
     }
 
     record SinglePointContext(int blockX, int blockY, int blockZ) implements FunctionContext {

@@ -7,12 +7,12 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
+/** Lava, the fluid of Blocks.LAVA (whose settings the mod copies); nothing in the stand-in places it. */
 public abstract class LavaFluid extends FlowingFluid {
     @Override
     public Fluid getFlowing() {
@@ -36,7 +36,6 @@ public abstract class LavaFluid extends FlowingFluid {
 
     @Override
     protected void beforeDestroyingBlock(LevelAccessor level, BlockPos pos, BlockState state) {
-        Block.dropResources(state, level, pos, level.getBlockEntity(pos));
     }
 
     @Override

@@ -25,10 +25,6 @@ public class AttributeSupplier {
         return getAttributeInstance(attribute).getBaseValue();
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return instances.containsKey(attribute);
-    }
-
     private AttributeInstance getAttributeInstance(Holder<Attribute> attribute) {
         AttributeInstance instance = instances.get(attribute);
         if (instance == null) {

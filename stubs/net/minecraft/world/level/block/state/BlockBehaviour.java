@@ -12,7 +12,6 @@ import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -23,7 +22,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -38,9 +36,6 @@ import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
@@ -254,7 +249,6 @@ public abstract class BlockBehaviour {
         float friction = 0.6F;
         boolean canOcclude = true;
         boolean isAir;
-        boolean ignitedByLava;
         boolean liquid;
         boolean forceSolidOff;
         boolean forceSolidOn;
@@ -263,10 +257,6 @@ public abstract class BlockBehaviour {
         boolean noLootTable;
         boolean dynamicShape;
         StatePredicate isRedstoneConductor = (state, level, pos) -> state.isCollisionShapeFullBlock(level, pos);
-        StatePredicate isSuffocating = (state, level, pos) -> state.blocksMotion() && state.isCollisionShapeFullBlock(level, pos);
-        StatePredicate isViewBlocking = isSuffocating;
-        StateArgumentPredicate<EntityType<?>> isValidSpawn = (state, level, pos, type) -> state.isFaceSturdy(level, pos, Direction.UP)
-                && state.getLightEmission() < 14;
 
         private Properties() {
         }
@@ -275,14 +265,11 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        /** Copies every setting of another block, its loot and spawn/conductor rules included. */
+        /** Copies every setting of another block, its loot and conductor rule included. */
         public static Properties ofFullCopy(BlockBehaviour block) {
             Properties copy = ofLegacyCopy(block);
             Properties from = block.properties;
             copy.isRedstoneConductor = from.isRedstoneConductor;
-            copy.isValidSpawn = from.isValidSpawn;
-            copy.isSuffocating = from.isSuffocating;
-            copy.isViewBlocking = from.isViewBlocking;
             copy.noLootTable = from.noLootTable;
             return copy;
         }
@@ -302,7 +289,6 @@ public abstract class BlockBehaviour {
             copy.dynamicShape = from.dynamicShape;
             copy.canOcclude = from.canOcclude;
             copy.isAir = from.isAir;
-            copy.ignitedByLava = from.ignitedByLava;
             copy.liquid = from.liquid;
             copy.forceSolidOff = from.forceSolidOff;
             copy.forceSolidOn = from.forceSolidOn;
@@ -371,11 +357,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties ignitedByLava() {
-            this.ignitedByLava = true;
-            return this;
-        }
-
         public Properties liquid() {
             this.liquid = true;
             return this;
@@ -401,23 +382,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> isValidSpawn) {
-            this.isValidSpawn = isValidSpawn;
-            return this;
-        }
-
         public Properties isRedstoneConductor(StatePredicate isRedstoneConductor) {
             this.isRedstoneConductor = isRedstoneConductor;
-            return this;
-        }
-
-        public Properties isSuffocating(StatePredicate isSuffocating) {
-            this.isSuffocating = isSuffocating;
-            return this;
-        }
-
-        public Properties isViewBlocking(StatePredicate isViewBlocking) {
-            this.isViewBlocking = isViewBlocking;
             return this;
         }
 
@@ -443,11 +409,6 @@ public abstract class BlockBehaviour {
     }
 
     @FunctionalInterface
-    public interface StateArgumentPredicate<A> {
-        boolean test(BlockState state, BlockGetter level, BlockPos pos, A value);
-    }
-
-    @FunctionalInterface
     public interface StatePredicate {
         boolean test(BlockState state, BlockGetter level, BlockPos pos);
     }
@@ -457,7 +418,6 @@ public abstract class BlockBehaviour {
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
         private final int lightEmission;
         private final boolean isAir;
-        private final boolean ignitedByLava;
         private final boolean liquid;
         private final float destroySpeed;
         private final boolean requiresCorrectToolForDrops;
@@ -470,7 +430,6 @@ public abstract class BlockBehaviour {
             BlockBehaviour.Properties properties = owner.properties;
             this.lightEmission = properties.lightEmission.applyAsInt(this.asState());
             this.isAir = properties.isAir;
-            this.ignitedByLava = properties.ignitedByLava;
             this.liquid = properties.liquid;
             this.destroySpeed = properties.destroyTime;
             this.requiresCorrectToolForDrops = properties.requiresCorrectToolForDrops;
@@ -492,16 +451,8 @@ public abstract class BlockBehaviour {
             return this.owner.builtInRegistryHolder().is(tag);
         }
 
-        public boolean is(Holder<Block> block) {
-            return this.is(block.value());
-        }
-
         public boolean isAir() {
             return this.isAir;
-        }
-
-        public boolean ignitedByLava() {
-            return this.ignitedByLava;
         }
 
         public boolean liquid() {
@@ -550,18 +501,6 @@ public abstract class BlockBehaviour {
             return this.owner.properties.isRedstoneConductor.test(this.asState(), level, pos);
         }
 
-        public boolean isSuffocating(BlockGetter level, BlockPos pos) {
-            return this.owner.properties.isSuffocating.test(this.asState(), level, pos);
-        }
-
-        public boolean isViewBlocking(BlockGetter level, BlockPos pos) {
-            return this.owner.properties.isViewBlocking.test(this.asState(), level, pos);
-        }
-
-        public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> entityType) {
-            return this.owner.properties.isValidSpawn.test(this.asState(), level, pos, entityType);
-        }
-
         public FluidState getFluidState() {
             if (this.fluidState == null) {
                 this.fluidState = this.owner.getFluidState(this.asState());
@@ -583,14 +522,6 @@ public abstract class BlockBehaviour {
 
         public BlockState mirror(Mirror mirror) {
             return this.owner.mirror(this.asState(), mirror);
-        }
-
-        public boolean isPathfindable(PathComputationType type) {
-            return this.owner.isPathfindable(this.asState(), type);
-        }
-
-        public boolean skipRendering(BlockState adjacentState, Direction direction) {
-            return this.owner.skipRendering(this.asState(), adjacentState, direction);
         }
 
         public boolean canSurvive(LevelReader level, BlockPos pos) {
@@ -653,12 +584,6 @@ public abstract class BlockBehaviour {
 
         public boolean hasAnalogOutputSignal() {
             return this.owner.hasAnalogOutputSignal(this.asState());
-        }
-
-        @Nullable
-        @SuppressWarnings("unchecked")
-        public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
-            return this.owner instanceof EntityBlock entityBlock ? entityBlock.getTicker(level, this.asState(), type) : null;
         }
 
         public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {

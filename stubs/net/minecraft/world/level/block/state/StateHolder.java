@@ -39,10 +39,6 @@ public abstract class StateHolder<O, S> {
         return it.hasNext() ? it.next() : values.iterator().next();
     }
 
-    public Collection<Property<?>> getProperties() {
-        return values.keySet();
-    }
-
     public <T extends Comparable<T>> boolean hasProperty(Property<T> property) {
         return values.containsKey(property);
     }

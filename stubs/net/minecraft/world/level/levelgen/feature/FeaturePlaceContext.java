@@ -10,7 +10,6 @@ import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfigur
 
 /** What a feature is placed with: level, generator, random, origin and its configuration. */
 public class FeaturePlaceContext<FC extends FeatureConfiguration> {
-    private final Optional<ConfiguredFeature<?, ?>> topFeature;
     private final WorldGenLevel level;
     private final ChunkGenerator chunkGenerator;
     private final RandomSource random;
@@ -19,16 +18,11 @@ public class FeaturePlaceContext<FC extends FeatureConfiguration> {
 
     public FeaturePlaceContext(Optional<ConfiguredFeature<?, ?>> topFeature, WorldGenLevel level, ChunkGenerator chunkGenerator,
                                RandomSource random, BlockPos origin, FC config) {
-        this.topFeature = topFeature;
         this.level = level;
         this.chunkGenerator = chunkGenerator;
         this.random = random;
         this.origin = origin;
         this.config = config;
-    }
-
-    public Optional<ConfiguredFeature<?, ?>> topFeature() {
-        return topFeature;
     }
 
     public WorldGenLevel level() {

@@ -69,10 +69,6 @@ public class StructurePlaceSettings {
         return rotationPivot;
     }
 
-    public boolean isIgnoreEntities() {
-        return ignoreEntities;
-    }
-
     public List<StructureProcessor> getProcessors() {
         return processors;
     }
