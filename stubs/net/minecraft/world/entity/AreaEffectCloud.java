@@ -44,10 +44,6 @@ public class AreaEffectCloud extends Entity {
         this.duration = duration;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public void setWaitTime(int waitTime) {
         this.waitTime = waitTime;
     }

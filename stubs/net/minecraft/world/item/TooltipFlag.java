@@ -5,12 +5,6 @@ public interface TooltipFlag {
     TooltipFlag.Default NORMAL = new TooltipFlag.Default(false, false);
     TooltipFlag.Default ADVANCED = new TooltipFlag.Default(true, false);
 
-    boolean isCreative();
-
     record Default(boolean advanced, boolean creative) implements TooltipFlag {
-        @Override
-        public boolean isCreative() {
-            return creative;
-        }
     }
 }

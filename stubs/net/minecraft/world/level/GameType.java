@@ -17,14 +17,6 @@ public enum GameType {
         this.name = name;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public void updatePlayerAbilities(Abilities abilities) {
         if (this == CREATIVE) {
             abilities.mayfly = true;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.phys.Vec3 (not the real one).
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 
@@ -79,14 +78,6 @@ public class Vec3 implements Position {
 
     public double horizontalDistanceSqr() {
         return this.x * this.x + this.z * this.z;
-    }
-
-    public double get(Direction.Axis axis) {
-        return switch (axis) {
-            case X -> this.x;
-            case Y -> this.y;
-            case Z -> this.z;
-        };
     }
 
     @Override

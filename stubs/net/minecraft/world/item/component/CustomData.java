@@ -20,10 +20,6 @@ public final class CustomData {
         return tag.isEmpty();
     }
 
-    public boolean contains(String key) {
-        return tag.contains(key);
-    }
-
     public CompoundTag copyTag() {
         return tag.copy();
     }

@@ -46,8 +46,4 @@ public final class Ingredient implements Predicate<ItemStack> {
         }
         return false;
     }
-
-    public boolean isEmpty() {
-        return customIngredient == null && items.isEmpty();
-    }
 }

@@ -33,8 +33,4 @@ public class MerchantOffer {
     public ItemStack getResult() {
         return result;
     }
-
-    public int getUses() {
-        return uses;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.BambooStalkBlock (not the real one).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -23,7 +21,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** A bamboo stalk: AGE (thickness), LEAVES and STAGE; it stands on bamboo-plantable ground and breaks without it. */
 public class BambooStalkBlock extends Block {
-    public static final MapCodec<BambooStalkBlock> CODEC = simpleCodec(BambooStalkBlock::new);
     protected static final VoxelShape SMALL_SHAPE = Block.box(5.0, 0.0, 5.0, 11.0, 16.0, 11.0);
     protected static final VoxelShape LARGE_SHAPE = Block.box(3.0, 0.0, 3.0, 13.0, 16.0, 13.0);
     protected static final VoxelShape COLLISION_SHAPE = Block.box(6.5, 0.0, 6.5, 9.5, 16.0, 9.5);
@@ -34,11 +31,6 @@ public class BambooStalkBlock extends Block {
     public BambooStalkBlock(BlockBehaviour.Properties properties) {
         super(properties);
         this.registerDefaultState(this.stateDefinition.any().setValue(AGE, 0).setValue(LEAVES, BambooLeaves.NONE).setValue(STAGE, 0));
-    }
-
-    @Override
-    public MapCodec<BambooStalkBlock> codec() {
-        return CODEC;
     }
 
     @Override

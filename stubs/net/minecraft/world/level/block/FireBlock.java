@@ -4,8 +4,6 @@ package net.minecraft.world.level.block;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -28,7 +26,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  * flammable blocks (ignite odds). It needs a sturdy floor or a flammable neighbour to stay.
  */
 public class FireBlock extends Block {
-    public static final MapCodec<FireBlock> CODEC = simpleCodec(FireBlock::new);
     public static final int MAX_AGE = 15;
     public static final IntegerProperty AGE = BlockStateProperties.AGE_15;
     protected static final VoxelShape DOWN_AABB = Block.box(0.0, 0.0, 0.0, 16.0, 1.0, 16.0);
@@ -38,11 +35,6 @@ public class FireBlock extends Block {
     public FireBlock(BlockBehaviour.Properties properties) {
         super(properties);
         this.registerDefaultState(this.stateDefinition.any().setValue(AGE, 0));
-    }
-
-    @Override
-    public MapCodec<FireBlock> codec() {
-        return CODEC;
     }
 
     @Override

@@ -3,8 +3,6 @@ package net.minecraft.world.level.block;
 
 import java.util.Optional;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -29,7 +27,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  * leaves at distance 7 decay on a random tick.
  */
 public class LeavesBlock extends Block implements SimpleWaterloggedBlock {
-    public static final MapCodec<LeavesBlock> CODEC = simpleCodec(LeavesBlock::new);
     public static final int DECAY_DISTANCE = 7;
     public static final IntegerProperty DISTANCE = BlockStateProperties.DISTANCE;
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
@@ -39,11 +36,6 @@ public class LeavesBlock extends Block implements SimpleWaterloggedBlock {
         super(properties);
         this.registerDefaultState(this.stateDefinition.any()
                 .setValue(DISTANCE, DECAY_DISTANCE).setValue(PERSISTENT, false).setValue(WATERLOGGED, false));
-    }
-
-    @Override
-    public MapCodec<? extends LeavesBlock> codec() {
-        return CODEC;
     }
 
     @Override

@@ -4,8 +4,6 @@ package net.minecraft.world.level.block;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -41,11 +39,6 @@ public class LiquidBlock extends Block {
     }
 
     @Override
-    protected MapCodec<LiquidBlock> codec() {
-        return simpleCodec(p -> new LiquidBlock(this.fluid, p));
-    }
-
-    @Override
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.empty();
     }
@@ -68,11 +61,6 @@ public class LiquidBlock extends Block {
     @Override
     protected boolean skipRendering(BlockState state, BlockState adjacentState, Direction direction) {
         return adjacentState.getFluidState().getType().isSame(this.fluid);
-    }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.INVISIBLE;
     }
 
     @Override

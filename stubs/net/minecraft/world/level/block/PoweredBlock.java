@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.PoweredBlock (not the real one).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -13,11 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class PoweredBlock extends Block {
     public PoweredBlock(BlockBehaviour.Properties properties) {
         super(properties);
-    }
-
-    @Override
-    protected MapCodec<PoweredBlock> codec() {
-        return simpleCodec(PoweredBlock::new);
     }
 
     @Override

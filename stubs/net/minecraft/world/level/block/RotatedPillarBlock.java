@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.RotatedPillarBlock (not the real one).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -13,17 +11,11 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 /** A log-like block lying along an AXIS: the axis of the face it was placed against. */
 public class RotatedPillarBlock extends Block {
-    public static final MapCodec<RotatedPillarBlock> CODEC = simpleCodec(RotatedPillarBlock::new);
     public static final EnumProperty<Direction.Axis> AXIS = BlockStateProperties.AXIS;
 
     public RotatedPillarBlock(BlockBehaviour.Properties properties) {
         super(properties);
         this.registerDefaultState(this.defaultBlockState().setValue(AXIS, Direction.Axis.Y));
-    }
-
-    @Override
-    public MapCodec<? extends RotatedPillarBlock> codec() {
-        return CODEC;
     }
 
     @Override

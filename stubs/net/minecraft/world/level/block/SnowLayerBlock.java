@@ -3,8 +3,6 @@ package net.minecraft.world.level.block;
 
 import javax.annotation.Nullable;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
@@ -23,7 +21,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** One to eight snow layers, two pixels each; needs a full top face (or a full snow stack) below. */
 public class SnowLayerBlock extends Block {
-    public static final MapCodec<SnowLayerBlock> CODEC = simpleCodec(SnowLayerBlock::new);
     public static final int MAX_HEIGHT = 8;
     public static final IntegerProperty LAYERS = BlockStateProperties.LAYERS;
     protected static final VoxelShape[] SHAPE_BY_LAYER = new VoxelShape[MAX_HEIGHT + 1];
@@ -37,11 +34,6 @@ public class SnowLayerBlock extends Block {
     public SnowLayerBlock(BlockBehaviour.Properties properties) {
         super(properties);
         this.registerDefaultState(this.stateDefinition.any().setValue(LAYERS, 1));
-    }
-
-    @Override
-    public MapCodec<SnowLayerBlock> codec() {
-        return CODEC;
     }
 
     @Override
@@ -61,11 +53,6 @@ public class SnowLayerBlock extends Block {
 
     @Override
     protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) {
-        return SHAPE_BY_LAYER[state.getValue(LAYERS)];
-    }
-
-    @Override
-    protected VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE_BY_LAYER[state.getValue(LAYERS)];
     }
 

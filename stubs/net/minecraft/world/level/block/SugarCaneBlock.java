@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.SugarCaneBlock (not the real one).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -22,18 +20,12 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** Grows on dirt or sand next to water (or on more cane), up to three blocks tall. */
 public class SugarCaneBlock extends Block {
-    public static final MapCodec<SugarCaneBlock> CODEC = simpleCodec(SugarCaneBlock::new);
     public static final IntegerProperty AGE = BlockStateProperties.AGE_15;
     protected static final VoxelShape SHAPE = Block.box(2.0, 0.0, 2.0, 14.0, 16.0, 14.0);
 
     public SugarCaneBlock(BlockBehaviour.Properties properties) {
         super(properties);
         this.registerDefaultState(this.stateDefinition.any().setValue(AGE, 0));
-    }
-
-    @Override
-    public MapCodec<SugarCaneBlock> codec() {
-        return CODEC;
     }
 
     @Override

@@ -29,17 +29,6 @@ public class EmptyFluid extends Fluid {
     }
 
     @Override
-    public float getHeight(net.minecraft.world.level.material.FluidState state, net.minecraft.world.level.BlockGetter level,
-                           net.minecraft.core.BlockPos pos) {
-        return 0.0F;
-    }
-
-    @Override
-    public float getOwnHeight(FluidState state) {
-        return 0.0F;
-    }
-
-    @Override
     protected BlockState createLegacyBlock(FluidState state) {
         return Blocks.AIR.defaultBlockState();
     }

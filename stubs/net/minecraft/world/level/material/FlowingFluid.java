@@ -3,7 +3,6 @@ package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -52,11 +51,6 @@ public abstract class FlowingFluid extends Fluid {
 
     protected static int getLegacyLevel(FluidState state) {
         return state.isSource() ? 0 : 8 - Math.min(state.getAmount(), 8) + (state.getValue(FALLING) ? 8 : 0);
-    }
-
-    @Override
-    public float getHeight(FluidState state, BlockGetter level, BlockPos pos) {
-        return this.isSame(level.getFluidState(pos.above()).getType()) ? 1.0F : state.getOwnHeight();
     }
 
     /**

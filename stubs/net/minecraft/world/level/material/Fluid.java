@@ -5,13 +5,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Fluid {
     private final Holder.Reference<Fluid> builtInRegistryHolder = BuiltInRegistries.FLUID.createIntrusiveHolder(this);
@@ -53,14 +50,6 @@ public abstract class Fluid {
 
     protected abstract float getExplosionResistance();
 
-    public float getHeight(FluidState state, BlockGetter level, BlockPos pos) {
-        return state.getOwnHeight();
-    }
-
-    public float getOwnHeight(FluidState state) {
-        return state.getAmount() / 9.0F;
-    }
-
     protected abstract BlockState createLegacyBlock(FluidState state);
 
     public abstract boolean isSource(FluidState state);
@@ -69,11 +58,6 @@ public abstract class Fluid {
 
     public boolean isSame(Fluid fluid) {
         return fluid == this;
-    }
-
-    public VoxelShape getShape(FluidState state, BlockGetter level, BlockPos pos) {
-        float height = state.getHeight(level, pos);
-        return height <= 0.0F ? Shapes.empty() : Shapes.box(0.0, 0.0, 0.0, 1.0, height, 1.0);
     }
 
     public Holder.Reference<Fluid> builtInRegistryHolder() {

@@ -6,12 +6,10 @@ import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateHolder;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class FluidState extends StateHolder<Fluid, FluidState> {
 
@@ -35,14 +33,6 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
         return this.getType().isEmpty();
     }
 
-    public float getHeight(BlockGetter level, BlockPos pos) {
-        return this.getType().getHeight(this, level, pos);
-    }
-
-    public float getOwnHeight() {
-        return this.getType().getOwnHeight(this);
-    }
-
     public void tick(Level level, BlockPos pos) {
         this.getType().tick(level, pos, this);
     }
@@ -57,13 +47,5 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
 
     public boolean is(Fluid fluid) {
         return this.getType() == fluid;
-    }
-
-    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-        return this.getType().getShape(this, level, pos);
-    }
-
-    public float getExplosionResistance() {
-        return this.getType().getExplosionResistance();
     }
 }

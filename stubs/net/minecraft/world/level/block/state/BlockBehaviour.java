@@ -56,7 +56,6 @@ import net.neoforged.neoforge.common.util.TriState;
  */
 public abstract class BlockBehaviour {
     protected final boolean hasCollision;
-    protected final float explosionResistance;
     protected final boolean isRandomlyTicking;
     protected final SoundType soundType;
     protected final BlockBehaviour.Properties properties;
@@ -65,7 +64,6 @@ public abstract class BlockBehaviour {
 
     public BlockBehaviour(BlockBehaviour.Properties properties) {
         this.hasCollision = properties.hasCollision;
-        this.explosionResistance = properties.explosionResistance;
         this.isRandomlyTicking = properties.isRandomlyTicking;
         this.soundType = properties.soundType;
         this.properties = properties;
@@ -215,10 +213,6 @@ public abstract class BlockBehaviour {
 
     protected boolean isRandomlyTicking(BlockState state) {
         return this.isRandomlyTicking;
-    }
-
-    public float getExplosionResistance() {
-        return this.explosionResistance;
     }
 
     /** blocks/<path> of the block's id, or the empty table for blocks without loot. */

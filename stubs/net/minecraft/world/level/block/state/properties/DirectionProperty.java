@@ -13,10 +13,6 @@ public class DirectionProperty extends EnumProperty<Direction> {
         super(name, Direction.class, values);
     }
 
-    public static DirectionProperty create(String name) {
-        return create(name, direction -> true);
-    }
-
     public static DirectionProperty create(String name, Predicate<Direction> filter) {
         return create(name, Arrays.stream(Direction.values()).filter(filter).toList());
     }

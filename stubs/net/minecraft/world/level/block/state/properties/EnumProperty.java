@@ -33,11 +33,6 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
         return create(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList());
     }
 
-    @SafeVarargs
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, T... values) {
-        return create(name, clazz, List.of(values));
-    }
-
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, Collection<T> values) {
         return new EnumProperty<>(name, clazz, values);
     }
