@@ -33,16 +33,4 @@ public class MerchantOffer {
     public ItemStack getResult() {
         return result;
     }
-
-    public int getUses() {
-        return uses;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
-    }
-
-    public int getXp() {
-        return xp;
-    }
 }
