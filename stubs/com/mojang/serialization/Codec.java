@@ -1,5 +1,5 @@
 // Stand-in for com.mojang.serialization.Codec of Mojang's serialization library (DataFixerUpper), not the real one.
-// Codecs here read and write the plain Java form (Map, List, String, Number, Boolean); see JavaOps.
+// Codecs here read and write the plain Java form (Map, List, String, Number, Boolean).
 package com.mojang.serialization;
 
 import java.util.ArrayList;
@@ -15,10 +15,6 @@ public interface Codec<A> {
 
     /** Writes a value to its plain Java form. */
     DataResult<Object> write(A value);
-
-    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
-        return read(input);
-    }
 
     static <A> Codec<A> of(Function<Object, DataResult<A>> reader, Function<A, DataResult<Object>> writer) {
         return new Codec<>() {

@@ -1,5 +1,5 @@
 // Stand-in for com.mojang.serialization.MapCodec of Mojang's serialization library (DataFixerUpper), not the real one.
-// A map codec reads and writes fields of a plain Java map (see JavaOps).
+// A map codec reads and writes fields of a plain Java map.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import net.minecraft.util.Mth;
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
@@ -20,10 +19,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
-    }
-
-    public BlockPos(Vec3i v) {
-        this(v.getX(), v.getY(), v.getZ());
     }
 
     public static long asLong(int x, int y, int z) {
@@ -54,31 +49,23 @@ public class BlockPos extends Vec3i {
         return asLong(getX(), getY(), getZ());
     }
 
-    public Vec3 getCenter() {
-        return Vec3.atCenterOf(this);
-    }
-
     @Override
     public BlockPos offset(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    @Override
     public BlockPos offset(Vec3i other) {
         return offset(other.getX(), other.getY(), other.getZ());
     }
 
-    @Override
     public BlockPos subtract(Vec3i other) {
         return offset(-other.getX(), -other.getY(), -other.getZ());
     }
 
-    @Override
     public BlockPos multiply(int factor) {
         return factor == 1 ? this : new BlockPos(getX() * factor, getY() * factor, getZ() * factor);
     }
 
-    @Override
     public BlockPos above() {
         return relative(Direction.UP);
     }
@@ -88,7 +75,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP, n);
     }
 
-    @Override
     public BlockPos below() {
         return relative(Direction.DOWN);
     }
@@ -102,32 +88,16 @@ public class BlockPos extends Vec3i {
         return relative(Direction.NORTH);
     }
 
-    public BlockPos north(int n) {
-        return relative(Direction.NORTH, n);
-    }
-
     public BlockPos south() {
         return relative(Direction.SOUTH);
-    }
-
-    public BlockPos south(int n) {
-        return relative(Direction.SOUTH, n);
     }
 
     public BlockPos west() {
         return relative(Direction.WEST);
     }
 
-    public BlockPos west(int n) {
-        return relative(Direction.WEST, n);
-    }
-
     public BlockPos east() {
         return relative(Direction.EAST);
-    }
-
-    public BlockPos east(int n) {
-        return relative(Direction.EAST, n);
     }
 
     public BlockPos relative(Direction direction) {
@@ -194,10 +164,6 @@ public class BlockPos extends Vec3i {
             super(x, y, z);
         }
 
-        public MutableBlockPos(double x, double y, double z) {
-            this(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-        }
-
         @Override
         public BlockPos offset(int dx, int dy, int dz) {
             return super.offset(dx, dy, dz).immutable();
@@ -225,32 +191,8 @@ public class BlockPos extends Vec3i {
             return this;
         }
 
-        public MutableBlockPos set(double x, double y, double z) {
-            return set(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-        }
-
         public MutableBlockPos set(Vec3i v) {
             return set(v.getX(), v.getY(), v.getZ());
-        }
-
-        public MutableBlockPos set(long packed) {
-            return set(getX(packed), getY(packed), getZ(packed));
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i v, Direction direction) {
-            return set(v.getX() + direction.getStepX(), v.getY() + direction.getStepY(), v.getZ() + direction.getStepZ());
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
-            return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i a, Vec3i b) {
-            return set(a.getX() + b.getX(), a.getY() + b.getY(), a.getZ() + b.getZ());
-        }
-
-        public MutableBlockPos move(Direction direction) {
-            return move(direction, 1);
         }
 
         public MutableBlockPos move(Direction direction, int n) {
@@ -259,10 +201,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos move(int dx, int dy, int dz) {
             return set(getX() + dx, getY() + dy, getZ() + dz);
-        }
-
-        public MutableBlockPos move(Vec3i v) {
-            return move(v.getX(), v.getY(), v.getZ());
         }
 
         @Override

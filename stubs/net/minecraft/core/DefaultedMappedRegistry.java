@@ -15,11 +15,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
     }
 
     @Override
-    public ResourceLocation getDefaultKey() {
-        return defaultKey;
-    }
-
-    @Override
     @Nullable
     public T get(@Nullable ResourceLocation location) {
         Holder.Reference<T> holder = lookup(location);

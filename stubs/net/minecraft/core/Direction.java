@@ -41,10 +41,6 @@ public enum Direction implements StringRepresentable {
         this.normal = normal;
     }
 
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public AxisDirection getAxisDirection() {
         return axisDirection;
     }
@@ -85,10 +81,6 @@ public enum Direction implements StringRepresentable {
         return normal.getZ();
     }
 
-    public Vec3i getNormal() {
-        return normal;
-    }
-
     public String getName() {
         return name;
     }
@@ -120,10 +112,6 @@ public enum Direction implements StringRepresentable {
             }
         }
         return nearest;
-    }
-
-    public static Direction getRandom(RandomSource random) {
-        return values()[random.nextInt(values().length)];
     }
 
     public static Stream<Direction> stream() {
@@ -171,18 +159,6 @@ public enum Direction implements StringRepresentable {
                 case Y -> y;
                 case Z -> z;
             };
-        }
-
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
-
-        public static Axis getRandom(RandomSource random) {
-            return values()[random.nextInt(values().length)];
         }
 
         @Override

@@ -6,15 +6,12 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T value();
 
     boolean isBound();
-
-    boolean is(ResourceLocation location);
 
     boolean is(ResourceKey<T> key);
 
@@ -43,11 +40,6 @@ public interface Holder<T> {
         @Override
         public boolean isBound() {
             return true;
-        }
-
-        @Override
-        public boolean is(ResourceLocation location) {
-            return false;
         }
 
         @Override
@@ -114,11 +106,6 @@ public interface Holder<T> {
         @Override
         public boolean isBound() {
             return key != null && (value != null || owner.containsKey(key));
-        }
-
-        @Override
-        public boolean is(ResourceLocation location) {
-            return key != null && key.location().equals(location);
         }
 
         @Override

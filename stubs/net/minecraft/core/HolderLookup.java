@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.core.HolderLookup of Minecraft, not the real one.
 package net.minecraft.core;
 
-import java.util.Optional;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 
@@ -13,7 +12,5 @@ public interface HolderLookup<T> extends HolderGetter<T> {
     }
 
     interface Provider {
-        <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey);
-
     }
 }

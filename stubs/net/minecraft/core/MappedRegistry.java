@@ -16,14 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
-import net.minecraft.util.RandomSource;
 
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
@@ -143,12 +141,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Optional<Holder.Reference<T>> getRandom(RandomSource random) {
-        bootstrap();
-        return byId.isEmpty() ? Optional.empty() : Optional.of(byId.get(random.nextInt(byId.size())));
-    }
-
-    @Override
     public Stream<T> stream() {
         bootstrap();
         return new ArrayList<>(byId).stream().map(Holder.Reference::value);
@@ -204,15 +196,6 @@ public class MappedRegistry<T> implements Registry<T> {
             tagsLoaded = true;
             TagLoader.loadInto(this);
         }
-    }
-
-    /** Binds each tag to the ids of its holders, replacing what the tag held. */
-    public void bindTags(Map<TagKey<T>, List<Holder<T>>> newTags) {
-        ensureTags();
-        newTags.forEach((tag, holders) -> tags.put(tag, holders.stream()
-                .map(h -> h.unwrapKey().map(ResourceKey::location).orElse(null))
-                .filter(id -> id != null)
-                .collect(Collectors.toCollection(LinkedHashSet::new))));
     }
 
     /** Adds ids to a tag (the form the tag JSON files give). */

@@ -11,7 +11,6 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
@@ -36,8 +35,6 @@ public interface Registry<T> extends Iterable<T> {
     Set<ResourceLocation> keySet();
 
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
-    Optional<Holder.Reference<T>> getRandom(RandomSource random);
 
     Stream<T> stream();
 

@@ -18,13 +18,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
     }
 
-    @Override
-    default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
-        return this.<T>registry(key).map(Registry::asLookup);
-    }
-
-    Frozen freeze();
-
     static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> root) {
         return new ImmutableRegistryAccess(root);
     }
@@ -47,11 +40,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
             Registry<?> builtIn = root.get(key.location());
             if (builtIn != null) return Optional.of((Registry<E>) builtIn);
             return Optional.of((Registry<E>) DATA_REGISTRIES.computeIfAbsent(key, k -> new MappedRegistry((ResourceKey) k)));
-        }
-
-        @Override
-        public Frozen freeze() {
-            return this;
         }
     }
 }

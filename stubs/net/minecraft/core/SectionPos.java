@@ -6,20 +6,8 @@ public class SectionPos extends Vec3i {
         super(x, y, z);
     }
 
-    public static SectionPos of(int x, int y, int z) {
-        return new SectionPos(x, y, z);
-    }
-
-    public static SectionPos of(BlockPos pos) {
-        return new SectionPos(blockToSectionCoord(pos.getX()), blockToSectionCoord(pos.getY()), blockToSectionCoord(pos.getZ()));
-    }
-
     public static int blockToSectionCoord(int blockCoord) {
         return blockCoord >> 4;
-    }
-
-    public static int blockToSectionCoord(double blockCoord) {
-        return (int) Math.floor(blockCoord) >> 4;
     }
 
     public static long asLong(int x, int y, int z) {

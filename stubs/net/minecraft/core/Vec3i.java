@@ -60,28 +60,8 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
     }
 
-    public Vec3i offset(Vec3i other) {
-        return offset(other.getX(), other.getY(), other.getZ());
-    }
-
-    public Vec3i subtract(Vec3i other) {
-        return offset(-other.getX(), -other.getY(), -other.getZ());
-    }
-
-    public Vec3i multiply(int factor) {
-        return factor == 1 ? this : new Vec3i(x * factor, y * factor, z * factor);
-    }
-
-    public Vec3i above() {
-        return above(1);
-    }
-
     public Vec3i above(int n) {
         return relative(Direction.UP, n);
-    }
-
-    public Vec3i below() {
-        return below(1);
     }
 
     public Vec3i below(int n) {
@@ -90,10 +70,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public Vec3i relative(Direction direction, int n) {
         return n == 0 ? this : new Vec3i(x + direction.getStepX() * n, y + direction.getStepY() * n, z + direction.getStepZ() * n);
-    }
-
-    public double distSqr(Vec3i other) {
-        return distToLowCornerSqr(other.getX(), other.getY(), other.getZ());
     }
 
     public double distToLowCornerSqr(double px, double py, double pz) {

@@ -1,6 +1,6 @@
 // Stand-in for net.minecraft.locale.Language of Minecraft, not the real one.
 // The default instance reads each namespace's assets/<namespace>/lang/en_us.json found on the class
-// path when first asked; inject replaces it.
+// path when first asked.
 package net.minecraft.locale;
 
 import java.io.IOException;
@@ -28,10 +28,6 @@ public abstract class Language {
         return current;
     }
 
-    public static void inject(Language language) {
-        instance = language;
-    }
-
     public static void loadFromJson(InputStream stream, BiConsumer<String, String> output) {
         try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
             GsonHelper.parse(reader).forEach((key, value) -> output.accept(key, String.valueOf(value)));
@@ -56,19 +52,8 @@ public abstract class Language {
             public String getOrDefault(String key, String fallback) {
                 return entries.getOrDefault(key, fallback);
             }
-
-            @Override
-            public boolean has(String key) {
-                return entries.containsKey(key);
-            }
         };
     }
 
-    public String getOrDefault(String key) {
-        return getOrDefault(key, key);
-    }
-
     public abstract String getOrDefault(String key, String fallback);
-
-    public abstract boolean has(String key);
 }

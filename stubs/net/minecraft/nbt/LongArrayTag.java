@@ -12,10 +12,6 @@ public class LongArrayTag implements Tag {
         this.data = data;
     }
 
-    public long[] getAsArray() {
-        return data;
-    }
-
     public int size() {
         return data.length;
     }

@@ -6,24 +6,13 @@ import java.io.BufferedInputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.DataOutput;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 public class NbtIo {
     public static CompoundTag readCompressed(InputStream input, NbtAccounter accounter) throws IOException {
         return read(new DataInputStream(new BufferedInputStream(new GZIPInputStream(input))), accounter);
-    }
-
-    public static void writeCompressed(CompoundTag tag, OutputStream output) throws IOException {
-        GZIPOutputStream gzip = new GZIPOutputStream(output);
-        DataOutputStream data = new DataOutputStream(gzip);
-        write(tag, data);
-        data.flush();
-        gzip.finish();
     }
 
     public static CompoundTag read(DataInput input, NbtAccounter accounter) throws IOException {

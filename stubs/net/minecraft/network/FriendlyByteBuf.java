@@ -3,7 +3,6 @@ package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.DuplicatedByteBuf;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 @SuppressWarnings("deprecation")
@@ -32,19 +31,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
             if (shift > 35) throw new RuntimeException("VarInt too big");
         } while ((b & 128) != 0);
         return value;
-    }
-
-    public FriendlyByteBuf writeUtf(String value) {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(bytes.length);
-        writeBytes(bytes);
-        return this;
-    }
-
-    public String readUtf() {
-        byte[] bytes = new byte[readVarInt()];
-        readBytes(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     public FriendlyByteBuf writeUUID(UUID uuid) {

@@ -3,13 +3,15 @@ package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.tags.TagLoader;
+import net.minecraft.world.item.JukeboxSong;
+import net.minecraft.world.item.armortrim.TrimPattern;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.DensityFunction;
@@ -28,7 +30,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProc
  * read, or names an entry that is not there, fails the load.
  */
 public class RegistryDataLoader {
-    /** The worldgen registries, in an order where every file's references are loaded before it. */
+    /** The registries a world load reads from data, in an order where every file's references are loaded before it. */
     public static final List<RegistryData<?>> WORLDGEN_REGISTRIES = List.of(
             new RegistryData<>(Registries.DIMENSION_TYPE, DimensionType.DIRECT_CODEC),
             new RegistryData<>(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC),
@@ -38,7 +40,10 @@ public class RegistryDataLoader {
             new RegistryData<>(Registries.PROCESSOR_LIST, StructureProcessorType.DIRECT_CODEC),
             new RegistryData<>(Registries.TEMPLATE_POOL, StructureTemplatePool.DIRECT_CODEC),
             new RegistryData<>(Registries.STRUCTURE, Structure.DIRECT_CODEC),
-            new RegistryData<>(Registries.STRUCTURE_SET, StructureSet.DIRECT_CODEC));
+            new RegistryData<>(Registries.STRUCTURE_SET, StructureSet.DIRECT_CODEC),
+            new RegistryData<>(Registries.TRIM_PATTERN, TrimPattern.DIRECT_CODEC),
+            new RegistryData<>(Registries.JUKEBOX_SONG, JukeboxSong.DIRECT_CODEC),
+            new RegistryData<>(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC));
 
     public record RegistryData<T>(ResourceKey<? extends Registry<T>> key, Codec<T> elementCodec) {
     }
@@ -53,13 +58,7 @@ public class RegistryDataLoader {
     private static <T> void loadContents(RegistryAccess registryAccess, RegistryData<T> data, Map<ResourceLocation, ?> builtIn) {
         Registry<T> registry = registryAccess.registryOrThrow(data.key());
         ResourceLocation key = data.key().location();
-        String dir = (key.getNamespace().equals("minecraft") ? "" : key.getNamespace() + "/") + key.getPath() + "/";
-        Map<ResourceLocation, String> files = new LinkedHashMap<>();
-        for (String file : TagLoader.listDataFiles()) {
-            String[] parts = file.split("/", 3);
-            if (parts.length < 3 || !parts[2].startsWith(dir) || !file.endsWith(".json")) continue;
-            files.put(ResourceLocation.fromNamespaceAndPath(parts[1], parts[2].substring(dir.length(), parts[2].length() - 5)), file);
-        }
+        Map<ResourceLocation, String> files = TagLoader.listDataFiles(Registries.elementsDirPath(data.key()));
         builtIn.forEach((id, value) -> {
             if (!files.containsKey(id)) Registry.register(registry, id, (T) value);
         });

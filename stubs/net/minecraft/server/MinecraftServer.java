@@ -10,12 +10,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
-/** The integrated server: its levels (each made with {@code new ServerLevel(this, ...)}), structure templates, advancements and tick count. */
+/** The integrated server: its levels (each made with {@code new ServerLevel(this, ...)}), structure templates, and advancements. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final StructureTemplateManager structureManager;
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-    private int tickCount;
 
     public MinecraftServer(StructureTemplateManager structureManager) {
         this.structureManager = structureManager;
@@ -38,13 +37,8 @@ public class MinecraftServer {
         return advancements;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** One server tick: every level ticks once. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         for (ServerLevel level : new ArrayList<>(levels.values())) level.tick(hasTimeLeft);
     }
 }

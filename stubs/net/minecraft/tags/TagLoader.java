@@ -26,30 +26,20 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
 
 public class TagLoader {
     public static <T> void loadInto(MappedRegistry<T> registry) {
-        ResourceLocation registryId = registry.key().location();
-        String dir = registryId.getNamespace().equals("minecraft")
-                ? registryId.getPath()
-                : registryId.getNamespace() + "/" + registryId.getPath();
         Map<ResourceLocation, List<Object>> raw = new LinkedHashMap<>();
-        for (String file : listDataFiles()) {
-            // data/<ns>/tags/<dir>/<path>.json
-            String[] parts = file.split("/", 3);
-            if (parts.length < 3 || !file.endsWith(".json")) continue;
-            String prefix = "tags/" + dir + "/";
-            if (!parts[2].startsWith(prefix)) continue;
-            String path = parts[2].substring(prefix.length(), parts[2].length() - 5);
-            ResourceLocation tagId = ResourceLocation.fromNamespaceAndPath(parts[1], path);
+        listDataFiles("tags/" + Registries.elementsDirPath(registry.key())).forEach((tagId, file) -> {
             Map<String, Object> json = read(file);
-            if (json == null) continue;
+            if (json == null) return;
             List<Object> values = raw.computeIfAbsent(tagId, id -> new ArrayList<>());
             if (Boolean.TRUE.equals(json.get("replace"))) values.clear();
             if (json.get("values") instanceof List<?> list) values.addAll(list);
-        }
+        });
         for (ResourceLocation tagId : raw.keySet()) {
             Set<ResourceLocation> ids = new LinkedHashSet<>();
             collect(tagId, raw, ids, new HashSet<>());
@@ -81,9 +71,15 @@ public class TagLoader {
 
     private static final Map<String, List<String>> cachedFiles = new HashMap<>();
 
-    /** Every resource path under data/ on the class path (directories and jars). */
-    public static List<String> listDataFiles() {
-        return listFiles("data");
+    /** The JSON files data/<namespace>/<folder>/<path>.json on the class path, by their id <namespace>:<path>. */
+    public static Map<ResourceLocation, String> listDataFiles(String folder) {
+        Map<ResourceLocation, String> files = new LinkedHashMap<>();
+        for (String file : listFiles("data")) {
+            String[] parts = file.split("/", 3);
+            if (parts.length < 3 || !parts[2].startsWith(folder + "/") || !file.endsWith(".json")) continue;
+            files.put(ResourceLocation.fromNamespaceAndPath(parts[1], parts[2].substring(folder.length() + 1, parts[2].length() - 5)), file);
+        }
+        return files;
     }
 
     /** Every resource path under the given top folder (data or assets) on the class path (directories and jars). */

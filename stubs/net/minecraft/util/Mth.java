@@ -38,10 +38,6 @@ public class Mth {
         return value < min ? min : Math.min(value, max);
     }
 
-    public static float lerp(float delta, float start, float end) {
-        return start + delta * (end - start);
-    }
-
     public static double lerp(double delta, double start, double end) {
         return start + delta * (end - start);
     }
@@ -62,13 +58,6 @@ public class Mth {
         if (f >= 180.0F) f -= 360.0F;
         if (f < -180.0F) f += 360.0F;
         return f;
-    }
-
-    public static double wrapDegrees(double value) {
-        double d = value % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
     }
 
     public static double nextDouble(RandomSource random, double min, double max) {

@@ -21,11 +21,6 @@ public interface RandomSource {
 
     int nextInt(int bound);
 
-    default int nextInt(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + nextInt(bound - origin);
-    }
-
     long nextLong();
 
     boolean nextBoolean();

@@ -28,11 +28,6 @@ public interface StringRepresentable {
             return null;
         }
 
-        public E byName(@Nullable String name, E fallback) {
-            E value = byName(name);
-            return value != null ? value : fallback;
-        }
-
         @Override
         public DataResult<E> read(Object input) {
             E value = input instanceof String s ? byName(s) : null;

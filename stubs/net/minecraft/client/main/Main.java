@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
@@ -38,7 +37,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -46,9 +44,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.tags.TagLoader;
-import net.minecraft.util.GsonHelper;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -60,10 +55,7 @@ import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.alchemy.PotionBrewing;
-import net.minecraft.world.item.armortrim.TrimPattern;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeGenerationSettings;
@@ -132,8 +124,8 @@ public class Main {
     private static ModContainer loaded;
     /** The client, made once per process. */
     private static Minecraft client;
-    /** Whether the worldgen registries are loaded; the stand-in's data registries are shared by every server of the process. */
-    private static boolean worldgenLoaded;
+    /** Whether the data-driven registries are loaded; the stand-in's data registries are shared by every server of the process. */
+    private static boolean dataRegistriesLoaded;
 
     /** What the start built; a caller acts as the player through it. */
     public record Game(IEventBus modBus, ModContainer container, MinecraftServer server, ServerLevel level, ServerPlayer player,
@@ -235,8 +227,7 @@ public class Main {
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing, registryAccess));
         MinecraftServer server = new MinecraftServer(new StructureTemplateManager(Main.class.getClassLoader()));
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-        loadWorldgen(registryAccess);
-        registerDataDriven(registryAccess);
+        loadDataRegistries(registryAccess);
         // The overworld: its dimension type from data, plains as its base biomes, which Lithostitched
         // wraps with the biome injectors of the dimension.
         List<InjectorBiomeSource.ForcePlacement> injectors = registryAccess.registryOrThrow(InjectorBiomeSource.BIOME_INJECTOR).stream()
@@ -322,14 +313,14 @@ public class Main {
     }
 
     /**
-     * Loads the worldgen registries and Lithostitched's biome injectors from the data on the class
-     * path, over the game's own entries that the data can name: the vanilla biomes the stand-in knows
+     * Loads the data-driven registries (worldgen, trim patterns, jukebox songs, enchantments) and
+     * Lithostitched's biome injectors from the data on the class path, over the game's own entries that the data can name: the vanilla biomes the stand-in knows
      * (with their base temperatures, no features), the overworld's dimension type (y -64 to 319), and
      * the empty template pool and processor list.
      */
-    private static void loadWorldgen(RegistryAccess registryAccess) {
-        if (worldgenLoaded) return;
-        worldgenLoaded = true;
+    private static void loadDataRegistries(RegistryAccess registryAccess) {
+        if (dataRegistriesLoaded) return;
+        dataRegistriesLoaded = true;
         Map<ResourceKey<? extends Registry<?>>, Map<ResourceLocation, ?>> builtIn = new HashMap<>();
         builtIn.put(Registries.DIMENSION_TYPE, Map.of(BuiltinDimensionTypes.OVERWORLD.location(), new DimensionType(true, -64, 384)));
         Map<ResourceLocation, Biome> biomes = new LinkedHashMap<>();
@@ -346,43 +337,6 @@ public class Main {
         List<RegistryDataLoader.RegistryData<?>> registries = new ArrayList<>(RegistryDataLoader.WORLDGEN_REGISTRIES);
         registries.add(new RegistryDataLoader.RegistryData<>(InjectorBiomeSource.BIOME_INJECTOR, InjectorBiomeSource.ForcePlacement.CODEC));
         RegistryDataLoader.load(registryAccess, registries, builtIn);
-    }
-
-    /**
-     * Fills the data-driven registries the mod's items look up (jukebox songs, enchantments, trim patterns) as
-     * the data packs do, from each data/<namespace>/<registry>/<path>.json on the class path.
-     */
-    private static void registerDataDriven(RegistryAccess access) {
-        registerFromData(access.registryOrThrow(Registries.JUKEBOX_SONG), json -> {
-            // The sound event given inline: its id.
-            String sound = (String) ((Map<?, ?>) json.get("sound_event")).get("sound_id");
-            return new JukeboxSong(Holder.direct(SoundEvent.createVariableRangeEvent(ResourceLocation.parse(sound))), description(json),
-                    ((Number) json.get("length_in_seconds")).floatValue(), ((Number) json.get("comparator_output")).intValue());
-        });
-        registerFromData(access.registryOrThrow(Registries.ENCHANTMENT),
-                json -> new Enchantment(description(json), ((Number) json.get("max_level")).intValue()));
-        registerFromData(access.registryOrThrow(Registries.TRIM_PATTERN), json -> {
-            Item template = BuiltInRegistries.ITEM.get(ResourceLocation.parse((String) json.get("template_item")));
-            return new TrimPattern(ResourceLocation.parse((String) json.get("asset_id")), BuiltInRegistries.ITEM.wrapAsHolder(template),
-                    description(json), Boolean.TRUE.equals(json.get("decal")));
-        });
-    }
-
-    private static <T> void registerFromData(Registry<T> registry, Function<Map<String, Object>, T> read) {
-        String folder = registry.key().location().getPath() + "/";
-        for (String file : TagLoader.listDataFiles()) {
-            String[] parts = file.split("/", 3);
-            if (parts.length < 3 || !parts[2].startsWith(folder) || !file.endsWith(".json")) continue;
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(parts[1], parts[2].substring(folder.length(), parts[2].length() - 5));
-            if (registry.containsKey(id)) continue;
-            Registry.register(registry, id, read.apply(TagLoader.read(file)));
-        }
-    }
-
-    /** A text component as the files give it: a plain string or a {"translate": key} object. */
-    private static Component description(Map<String, Object> json) {
-        return json.get("description") instanceof Map<?, ?> text ? Component.translatable((String) text.get("translate"))
-                : Component.literal((String) json.get("description"));
     }
 
     /** Registers an @EventBusSubscriber class of the client dist on the bus it names; absent classes are skipped. */

@@ -85,4 +85,10 @@ public class Registries {
     private static <T> ResourceKey<Registry<T>> createRegistryKey(String name) {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
     }
+
+    /** The folder of a registry's data files: its path, after its namespace unless that is minecraft (NeoForge). */
+    public static String elementsDirPath(ResourceKey<? extends Registry<?>> registryKey) {
+        ResourceLocation location = registryKey.location();
+        return location.getNamespace().equals("minecraft") ? location.getPath() : location.getNamespace() + "/" + location.getPath();
+    }
 }

@@ -127,20 +127,8 @@ public class MutableComponent implements Component {
         return setStyle(modifier.apply(style));
     }
 
-    public MutableComponent withStyle(Style other) {
-        return setStyle(other.applyTo(style));
-    }
-
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        return setStyle(style.applyFormats(formats));
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         return setStyle(style.applyFormat(format));
-    }
-
-    public MutableComponent withColor(int color) {
-        return setStyle(style.withColor(color));
     }
 
     @Override

@@ -155,10 +155,6 @@ public class ModConfigSpec implements IConfigSpec {
             cached = null;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         public void set(T value) {
             if (!valid.test(value)) throw new IllegalArgumentException("Invalid value for " + path + ": " + value);
             spec.file.set(path, value);

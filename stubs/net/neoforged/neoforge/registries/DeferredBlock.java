@@ -1,9 +1,7 @@
 // Stand-in for net.neoforged.neoforge.registries.DeferredBlock of NeoForge, not the real one.
 package net.neoforged.neoforge.registries;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -14,16 +12,8 @@ public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> imp
         super(key);
     }
 
-    public static <T extends Block> DeferredBlock<T> createBlock(ResourceLocation key) {
-        return createBlock(ResourceKey.create(Registries.BLOCK, key));
-    }
-
     public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) {
         return new DeferredBlock<>(key);
-    }
-
-    public ItemStack toStack() {
-        return toStack(1);
     }
 
     public ItemStack toStack(int count) {

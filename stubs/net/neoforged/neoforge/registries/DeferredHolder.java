@@ -74,11 +74,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override
-    public boolean is(ResourceLocation location) {
-        return location.equals(key.location());
-    }
-
-    @Override
     public boolean is(ResourceKey<R> other) {
         return other == key;
     }

@@ -1,9 +1,7 @@
 // Stand-in for net.neoforged.neoforge.registries.DeferredItem of NeoForge, not the real one.
 package net.neoforged.neoforge.registries;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -13,16 +11,8 @@ public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implem
         super(key);
     }
 
-    public static <T extends Item> DeferredItem<T> createItem(ResourceLocation key) {
-        return createItem(ResourceKey.create(Registries.ITEM, key));
-    }
-
     public static <T extends Item> DeferredItem<T> createItem(ResourceKey<Item> key) {
         return new DeferredItem<>(key);
-    }
-
-    public ItemStack toStack() {
-        return toStack(1);
     }
 
     public ItemStack toStack(int count) {

@@ -107,10 +107,6 @@ public class DeferredRegister<T> {
         return registryKey;
     }
 
-    public ResourceLocation getRegistryName() {
-        return registryKey.location();
-    }
-
     public String getNamespace() {
         return namespace;
     }
@@ -136,16 +132,8 @@ public class DeferredRegister<T> {
             return register(name, () -> factory.apply(properties));
         }
 
-        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> factory) {
-            return registerBlock(name, factory, BlockBehaviour.Properties.of());
-        }
-
         public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties properties) {
             return registerBlock(name, Block::new, properties);
-        }
-
-        public DeferredBlock<Block> registerSimpleBlock(String name) {
-            return registerSimpleBlock(name, BlockBehaviour.Properties.of());
         }
 
         @Override
@@ -174,32 +162,16 @@ public class DeferredRegister<T> {
             return register(name, key -> new BlockItem(block.get(), properties));
         }
 
-        public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
-            return registerSimpleBlockItem(name, block, new Item.Properties());
-        }
-
         public DeferredItem<BlockItem> registerSimpleBlockItem(Holder<Block> block, Item.Properties properties) {
             return registerSimpleBlockItem(block.unwrapKey().orElseThrow().location().getPath(), block::value, properties);
-        }
-
-        public DeferredItem<BlockItem> registerSimpleBlockItem(Holder<Block> block) {
-            return registerSimpleBlockItem(block, new Item.Properties());
         }
 
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory, Item.Properties properties) {
             return register(name, key -> factory.apply(properties));
         }
 
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
-            return registerItem(name, factory, new Item.Properties());
-        }
-
         public DeferredItem<Item> registerSimpleItem(String name, Item.Properties properties) {
             return registerItem(name, Item::new, properties);
-        }
-
-        public DeferredItem<Item> registerSimpleItem(String name) {
-            return registerSimpleItem(name, new Item.Properties());
         }
 
         @Override

@@ -5,7 +5,6 @@ package net.neoforged.neoforge.registries;
 
 import java.util.function.Consumer;
 import java.util.function.Supplier;
-import javax.annotation.Nullable;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -40,12 +39,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     public Registry<?> getRegistry() {
         return registry;
-    }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
-        return key.equals(registryKey) ? (Registry<T>) registry : null;
     }
 
     @FunctionalInterface

@@ -13,8 +13,4 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         this.model = model;
         this.shadowRadius = shadowRadius;
     }
-
-    public M getModel() {
-        return model;
-    }
 }

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.common.crafting;
 
 import java.util.Objects;
-import java.util.stream.Stream;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,10 +35,5 @@ public class DataComponentIngredient implements ICustomIngredient {
             if (expected != null && !Objects.equals(expected, stack.get(type))) return false;
         }
         return true;
-    }
-
-    @Override
-    public Stream<ItemStack> getItems() {
-        return Stream.of(reference.copy());
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.neoforged.neoforge.common.crafting.ICustomIngredient of NeoForge, not the real one.
 package net.neoforged.neoforge.common.crafting;
 
-import java.util.stream.Stream;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -9,8 +8,6 @@ import net.minecraft.world.item.crafting.Ingredient;
 /** An ingredient with its own matching rule, wrapped into a vanilla Ingredient by toVanilla. */
 public interface ICustomIngredient {
     boolean test(ItemStack stack);
-
-    Stream<ItemStack> getItems();
 
     default Ingredient toVanilla() {
         return new Ingredient(this);
