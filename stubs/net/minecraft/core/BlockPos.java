@@ -49,7 +49,6 @@ public class BlockPos extends Vec3i {
         return asLong(getX(), getY(), getZ());
     }
 
-    @Override
     public BlockPos offset(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
@@ -70,7 +69,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP);
     }
 
-    @Override
     public BlockPos above(int n) {
         return relative(Direction.UP, n);
     }
@@ -79,7 +77,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.DOWN);
     }
 
-    @Override
     public BlockPos below(int n) {
         return relative(Direction.DOWN, n);
     }
@@ -104,7 +101,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(getX() + direction.getStepX(), getY() + direction.getStepY(), getZ() + direction.getStepZ());
     }
 
-    @Override
     public BlockPos relative(Direction direction, int n) {
         return n == 0 ? this : new BlockPos(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
     }
@@ -193,10 +189,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos set(Vec3i v) {
             return set(v.getX(), v.getY(), v.getZ());
-        }
-
-        public MutableBlockPos move(Direction direction, int n) {
-            return set(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
         }
 
         public MutableBlockPos move(int dx, int dy, int dz) {

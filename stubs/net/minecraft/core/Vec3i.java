@@ -56,29 +56,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return this;
     }
 
-    public Vec3i offset(int dx, int dy, int dz) {
-        return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
-    }
-
-    public Vec3i above(int n) {
-        return relative(Direction.UP, n);
-    }
-
-    public Vec3i below(int n) {
-        return relative(Direction.DOWN, n);
-    }
-
-    public Vec3i relative(Direction direction, int n) {
-        return n == 0 ? this : new Vec3i(x + direction.getStepX() * n, y + direction.getStepY() * n, z + direction.getStepZ() * n);
-    }
-
-    public double distToLowCornerSqr(double px, double py, double pz) {
-        double dx = x - px;
-        double dy = y - py;
-        double dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public int get(Direction.Axis axis) {
         return axis.choose(x, y, z);
     }

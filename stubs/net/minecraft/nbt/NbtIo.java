@@ -5,7 +5,6 @@ package net.minecraft.nbt;
 import java.io.BufferedInputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
-import java.io.DataOutput;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
@@ -20,12 +19,6 @@ public class NbtIo {
         if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");
         input.readUTF();
         return (CompoundTag) readPayload(input, type, 0);
-    }
-
-    public static void write(CompoundTag tag, DataOutput output) throws IOException {
-        output.writeByte(Tag.TAG_COMPOUND);
-        output.writeUTF("");
-        tag.write(output);
     }
 
     private static Tag readPayload(DataInput in, byte type, int depth) throws IOException {

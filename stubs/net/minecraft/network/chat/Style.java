@@ -64,19 +64,6 @@ public class Style {
         };
     }
 
-    public Style applyFormats(ChatFormatting... formats) {
-        Style style = this;
-        for (ChatFormatting format : formats) style = style.applyFormat(format);
-        return style;
-    }
-
-    /** This style over another: this style's set fields win. */
-    public Style applyTo(Style other) {
-        return new Style(color != null ? color : other.color, bold != null ? bold : other.bold,
-                italic != null ? italic : other.italic, underlined != null ? underlined : other.underlined,
-                strikethrough != null ? strikethrough : other.strikethrough, obfuscated != null ? obfuscated : other.obfuscated);
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || (o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold)

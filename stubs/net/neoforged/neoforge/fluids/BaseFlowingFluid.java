@@ -21,9 +21,8 @@ import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
-/** A flowing fluid whose type, forms, bucket and block come from suppliers (resolved on use). */
+/** A flowing fluid whose forms, bucket and block come from suppliers (resolved on use). */
 public abstract class BaseFlowingFluid extends FlowingFluid {
-    private final Supplier<? extends FluidType> fluidType;
     private final Supplier<? extends Fluid> flowing;
     private final Supplier<? extends Fluid> still;
     @Nullable
@@ -36,15 +35,10 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     private final int tickRate = 5;
 
     protected BaseFlowingFluid(Properties properties) {
-        this.fluidType = properties.fluidType;
         this.still = properties.still;
         this.flowing = properties.flowing;
         this.bucket = properties.bucket;
         this.block = properties.block;
-    }
-
-    public FluidType getFluidType() {
-        return fluidType.get();
     }
 
     @Override
@@ -139,14 +133,12 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     }
 
     public static class Properties {
-        private final Supplier<? extends FluidType> fluidType;
         private final Supplier<? extends Fluid> still;
         private final Supplier<? extends Fluid> flowing;
         private Supplier<? extends Item> bucket;
         private Supplier<? extends LiquidBlock> block;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
-            this.fluidType = fluidType;
             this.still = still;
             this.flowing = flowing;
         }

@@ -5,6 +5,4 @@ import net.minecraft.world.item.ItemStack;
 
 public interface IItemHandler {
     ItemStack getStackInSlot(int slot);
-
-    int getSlotLimit(int slot);
 }

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -14,10 +13,6 @@ public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> imp
 
     public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) {
         return new DeferredBlock<>(key);
-    }
-
-    public ItemStack toStack(int count) {
-        return new ItemStack(get(), count);
     }
 
     @Override

@@ -17,9 +17,4 @@ public class InvWrapper implements IItemHandler {
     public ItemStack getStackInSlot(int slot) {
         return inv.getItem(slot);
     }
-
-    @Override
-    public int getSlotLimit(int slot) {
-        return inv.getMaxStackSize();
-    }
 }
