@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.ByteArrayTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Arrays;
 
 public class ByteArrayTag implements Tag {
@@ -24,12 +22,6 @@ public class ByteArrayTag implements Tag {
     @Override
     public ByteArrayTag copy() {
         return new ByteArrayTag(data.clone());
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (byte v : data) output.writeByte(v);
     }
 
     @Override

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.nbt.ByteTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class ByteTag extends NumericTag {
     private final byte data;
 
@@ -25,11 +22,6 @@ public class ByteTag extends NumericTag {
     @Override
     public byte getId() {
         return 1;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeByte(data);
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.CompoundTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -23,16 +21,6 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() {
         return TAG_COMPOUND;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        for (Map.Entry<String, Tag> entry : tags.entrySet()) {
-            output.writeByte(entry.getValue().getId());
-            output.writeUTF(entry.getKey());
-            entry.getValue().write(output);
-        }
-        output.writeByte(TAG_END);
     }
 
     public Set<String> getAllKeys() {

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.nbt.DoubleTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class DoubleTag extends NumericTag {
     private final double data;
 
@@ -18,11 +15,6 @@ public class DoubleTag extends NumericTag {
     @Override
     public byte getId() {
         return 6;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeDouble(data);
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.EndTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-
 public class EndTag implements Tag {
     public static final EndTag INSTANCE = new EndTag();
 
@@ -17,10 +15,6 @@ public class EndTag implements Tag {
     @Override
     public EndTag copy() {
         return this;
-    }
-
-    @Override
-    public void write(DataOutput output) {
     }
 
     @Override

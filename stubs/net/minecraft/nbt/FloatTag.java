@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.nbt.FloatTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class FloatTag extends NumericTag {
     private final float data;
 
@@ -18,11 +15,6 @@ public class FloatTag extends NumericTag {
     @Override
     public byte getId() {
         return 5;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeFloat(data);
     }
 
     @Override

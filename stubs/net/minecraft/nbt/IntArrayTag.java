@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.IntArrayTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Arrays;
 
 public class IntArrayTag implements Tag {
@@ -28,12 +26,6 @@ public class IntArrayTag implements Tag {
     @Override
     public IntArrayTag copy() {
         return new IntArrayTag(data.clone());
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (int v : data) output.writeInt(v);
     }
 
     @Override

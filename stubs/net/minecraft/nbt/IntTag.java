@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.nbt.IntTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class IntTag extends NumericTag {
     private final int data;
 
@@ -18,11 +15,6 @@ public class IntTag extends NumericTag {
     @Override
     public byte getId() {
         return 3;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data);
     }
 
     @Override

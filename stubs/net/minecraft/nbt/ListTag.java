@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.ListTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +25,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public int getElementType() {
         return type;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeByte(list.isEmpty() ? TAG_END : type);
-        output.writeInt(list.size());
-        for (Tag tag : list) tag.write(output);
     }
 
     private boolean accepts(Tag tag) {

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.LongArrayTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Arrays;
 
 public class LongArrayTag implements Tag {
@@ -24,12 +22,6 @@ public class LongArrayTag implements Tag {
     @Override
     public LongArrayTag copy() {
         return new LongArrayTag(data.clone());
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (long v : data) output.writeLong(v);
     }
 
     @Override

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.nbt.LongTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class LongTag extends NumericTag {
     private final long data;
 
@@ -18,11 +15,6 @@ public class LongTag extends NumericTag {
     @Override
     public byte getId() {
         return 4;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeLong(data);
     }
 
     @Override

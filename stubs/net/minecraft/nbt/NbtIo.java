@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.nbt.NbtIo of Minecraft, not the real one.
-// Reads and writes the binary NBT form (as in the game's .nbt structure files), gzip-compressed or plain.
+// Reads the binary NBT form (as in the game's .nbt structure files), gzip-compressed or plain.
 package net.minecraft.nbt;
 
 import java.io.BufferedInputStream;

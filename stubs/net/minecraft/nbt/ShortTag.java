@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.nbt.ShortTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class ShortTag extends NumericTag {
     private final short data;
 
@@ -18,11 +15,6 @@ public class ShortTag extends NumericTag {
     @Override
     public byte getId() {
         return 2;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeShort(data);
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.StringTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Objects;
 
 public class StringTag implements Tag {
@@ -25,11 +23,6 @@ public class StringTag implements Tag {
     @Override
     public StringTag copy() {
         return this;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeUTF(data);
     }
 
     @Override

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.nbt.Tag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public interface Tag {
     byte TAG_END = 0;
     byte TAG_BYTE = 1;
@@ -23,9 +20,6 @@ public interface Tag {
     byte getId();
 
     Tag copy();
-
-    /** Writes the payload of this tag in the binary NBT form (no type byte, no name). */
-    void write(DataOutput output) throws IOException;
 
     default String getAsString() {
         return toString();

@@ -1,16 +1,10 @@
 // Stand-in for net.minecraft.client.particle.ParticleEngine of Minecraft, not the real one.
 package net.minecraft.client.particle;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.annotation.Nullable;
 
@@ -20,6 +14,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.util.RandomSource;
 
 /**
@@ -29,8 +24,6 @@ import net.minecraft.util.RandomSource;
  */
 public class ParticleEngine {
     private static final int MAX_PARTICLES = 16384;
-    private static final Pattern TEXTURES = Pattern.compile("\"textures\"\\s*:\\s*\\[([^\\]]*)]");
-    private static final Pattern NAME = Pattern.compile("\"([^\"]+)\"");
     private final Map<ResourceLocation, ParticleProvider<?>> providers = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
     @Nullable
@@ -59,18 +52,10 @@ public class ParticleEngine {
     }
 
     private static List<String> textures(ResourceLocation id) {
+        Map<String, Object> json = TagLoader.read("assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json");
         List<String> names = new ArrayList<>();
-        String path = "assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json";
-        try (InputStream in = ParticleEngine.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) return names;
-            Matcher list = TEXTURES.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            if (!list.find()) return names;
-            Matcher name = NAME.matcher(list.group(1));
-            while (name.find()) names.add(name.group(1));
-            return names;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        if (json != null && json.get("textures") instanceof List<?> textures) for (Object name : textures) names.add(name.toString());
+        return names;
     }
 
     public void setLevel(@Nullable ClientLevel level) {
