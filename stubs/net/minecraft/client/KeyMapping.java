@@ -1,20 +1,13 @@
 // Stand-in for net.minecraft.client.KeyMapping of Minecraft, not the real one: no keyboard; setDown presses and releases.
 package net.minecraft.client;
 
-/** A named key binding: whether it is held, and the presses not yet consumed. */
+/** A key binding: whether it is held, and the presses not yet consumed. */
 public class KeyMapping {
-    private final String name;
-    private final int defaultKey;
-    private final String category;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
-        this.defaultKey = keyCode;
-        this.category = category;
     }
-
 
     public boolean isDown() {
         return isDown;

@@ -1,22 +1,20 @@
 // Stand-in for net.minecraft.core.Direction of Minecraft, not the real one.
 package net.minecraft.core;
 
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-    DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, new Vec3i(0, -1, 0)),
-    UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, new Vec3i(0, 1, 0)),
-    NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, new Vec3i(0, 0, -1)),
-    SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, new Vec3i(0, 0, 1)),
-    WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, new Vec3i(-1, 0, 0)),
-    EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, new Vec3i(1, 0, 0));
+    DOWN(0, 1, "down", AxisDirection.NEGATIVE, Axis.Y, new Vec3i(0, -1, 0)),
+    UP(1, 0, "up", AxisDirection.POSITIVE, Axis.Y, new Vec3i(0, 1, 0)),
+    NORTH(2, 3, "north", AxisDirection.NEGATIVE, Axis.Z, new Vec3i(0, 0, -1)),
+    SOUTH(3, 2, "south", AxisDirection.POSITIVE, Axis.Z, new Vec3i(0, 0, 1)),
+    WEST(4, 5, "west", AxisDirection.NEGATIVE, Axis.X, new Vec3i(-1, 0, 0)),
+    EAST(5, 4, "east", AxisDirection.POSITIVE, Axis.X, new Vec3i(1, 0, 0));
 
     public static final StringRepresentable.EnumCodec<Direction> CODEC = StringRepresentable.fromEnum(Direction::values);
 
@@ -25,16 +23,14 @@ public enum Direction implements StringRepresentable {
 
     private final int data3d;
     private final int oppositeIndex;
-    private final int data2d;
     private final String name;
     private final AxisDirection axisDirection;
     private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, Vec3i normal) {
+    Direction(int data3d, int oppositeIndex, String name, AxisDirection axisDirection, Axis axis, Vec3i normal) {
         this.data3d = data3d;
         this.oppositeIndex = oppositeIndex;
-        this.data2d = data2d;
         this.name = name;
         this.axisDirection = axisDirection;
         this.axis = axis;
@@ -114,10 +110,6 @@ public enum Direction implements StringRepresentable {
         return nearest;
     }
 
-    public static Stream<Direction> stream() {
-        return Arrays.stream(values());
-    }
-
     @Override
     public String getSerializedName() {
         return name;
@@ -178,27 +170,18 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum AxisDirection {
-        POSITIVE(1),
-        NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
-        }
-
+        POSITIVE,
+        NEGATIVE
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(new Direction[]{NORTH, EAST, SOUTH, WEST}, new Axis[]{Axis.X, Axis.Z}),
-        VERTICAL(new Direction[]{UP, DOWN}, new Axis[]{Axis.Y});
+        HORIZONTAL(new Direction[]{NORTH, EAST, SOUTH, WEST}),
+        VERTICAL(new Direction[]{UP, DOWN});
 
         private final Direction[] faces;
-        private final Axis[] axes;
 
-        Plane(Direction[] faces, Axis[] axes) {
+        Plane(Direction[] faces) {
             this.faces = faces;
-            this.axes = axes;
         }
 
         public Direction getRandomDirection(RandomSource random) {
@@ -215,12 +198,5 @@ public enum Direction implements StringRepresentable {
             return List.of(faces).iterator();
         }
 
-        public Stream<Direction> stream() {
-            return Arrays.stream(faces);
-        }
-
-        public int length() {
-            return faces.length;
-        }
     }
 }

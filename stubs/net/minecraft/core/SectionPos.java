@@ -35,19 +35,4 @@ public class SectionPos extends Vec3i {
         return (int) (packed << 22 >> 42);
     }
 
-    public int x() {
-        return getX();
-    }
-
-    public int y() {
-        return getY();
-    }
-
-    public int z() {
-        return getZ();
-    }
-
-    public long asLong() {
-        return asLong(getX(), getY(), getZ());
-    }
 }

@@ -10,10 +10,6 @@ public class LongArrayTag implements Tag {
         this.data = data;
     }
 
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public byte getId() {
         return 12;

@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.network.protocol.game.ClientboundAddEntityPacket of Minecraft, not the real one.
-// It keeps what the spawn packet names: the entity and the packet's data value.
+// Nothing in the stand-in sends or reads it, so it keeps nothing.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
@@ -7,11 +7,6 @@ import net.minecraft.server.level.ServerEntity;
 import net.minecraft.world.entity.Entity;
 
 public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListener> {
-    private final int id;
-    private final int data;
-
     public ClientboundAddEntityPacket(Entity entity, ServerEntity serverEntity, int data) {
-        this.id = entity.getId();
-        this.data = data;
     }
 }
