@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.ByteArrayTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Arrays;
 
 public class ByteArrayTag implements Tag {
@@ -10,14 +8,6 @@ public class ByteArrayTag implements Tag {
 
     public ByteArrayTag(byte[] data) {
         this.data = data;
-    }
-
-    public byte[] getAsArray() {
-        return data;
-    }
-
-    public int size() {
-        return data.length;
     }
 
     @Override
@@ -28,12 +18,6 @@ public class ByteArrayTag implements Tag {
     @Override
     public ByteArrayTag copy() {
         return new ByteArrayTag(data.clone());
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (byte v : data) output.writeByte(v);
     }
 
     @Override

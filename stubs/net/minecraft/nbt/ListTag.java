@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.ListTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +25,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public int getElementType() {
         return type;
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeByte(list.isEmpty() ? TAG_END : type);
-        output.writeInt(list.size());
-        for (Tag tag : list) tag.write(output);
     }
 
     private boolean accepts(Tag tag) {
@@ -97,26 +88,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < list.size() && list.get(index) instanceof ListTag t ? t : new ListTag();
     }
 
-    public short getShort(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof ShortTag t ? t.getAsShort() : 0;
-    }
-
     public int getInt(int index) {
         return index >= 0 && index < list.size() && list.get(index) instanceof IntTag t ? t.getAsInt() : 0;
-    }
-
-    public double getDouble(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag t ? t.getAsDouble() : 0.0;
-    }
-
-    public float getFloat(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof FloatTag t ? t.getAsFloat() : 0.0F;
-    }
-
-    public String getString(int index) {
-        if (index < 0 || index >= list.size()) return "";
-        Tag tag = list.get(index);
-        return tag instanceof StringTag ? tag.getAsString() : tag.toString();
     }
 
     @Override

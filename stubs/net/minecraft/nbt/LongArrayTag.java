@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.nbt.LongArrayTag of Minecraft, not the real one.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Arrays;
 
 public class LongArrayTag implements Tag {
@@ -10,14 +8,6 @@ public class LongArrayTag implements Tag {
 
     public LongArrayTag(long[] data) {
         this.data = data;
-    }
-
-    public long[] getAsArray() {
-        return data;
-    }
-
-    public int size() {
-        return data.length;
     }
 
     @Override
@@ -28,12 +18,6 @@ public class LongArrayTag implements Tag {
     @Override
     public LongArrayTag copy() {
         return new LongArrayTag(data.clone());
-    }
-
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(data.length);
-        for (long v : data) output.writeLong(v);
     }
 
     @Override

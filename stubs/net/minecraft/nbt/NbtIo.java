@@ -1,29 +1,17 @@
 // Stand-in for net.minecraft.nbt.NbtIo of Minecraft, not the real one.
-// Reads and writes the binary NBT form (as in the game's .nbt structure files), gzip-compressed or plain.
+// Reads the binary NBT form (as in the game's .nbt structure files), gzip-compressed or plain.
 package net.minecraft.nbt;
 
 import java.io.BufferedInputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
-import java.io.DataOutput;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 public class NbtIo {
     public static CompoundTag readCompressed(InputStream input, NbtAccounter accounter) throws IOException {
         return read(new DataInputStream(new BufferedInputStream(new GZIPInputStream(input))), accounter);
-    }
-
-    public static void writeCompressed(CompoundTag tag, OutputStream output) throws IOException {
-        GZIPOutputStream gzip = new GZIPOutputStream(output);
-        DataOutputStream data = new DataOutputStream(gzip);
-        write(tag, data);
-        data.flush();
-        gzip.finish();
     }
 
     public static CompoundTag read(DataInput input, NbtAccounter accounter) throws IOException {
@@ -31,12 +19,6 @@ public class NbtIo {
         if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");
         input.readUTF();
         return (CompoundTag) readPayload(input, type, 0);
-    }
-
-    public static void write(CompoundTag tag, DataOutput output) throws IOException {
-        output.writeByte(Tag.TAG_COMPOUND);
-        output.writeUTF("");
-        tag.write(output);
     }
 
     private static Tag readPayload(DataInput in, byte type, int depth) throws IOException {
