@@ -7,7 +7,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -21,23 +20,18 @@ import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
-/** A flowing fluid whose forms, bucket and block come from suppliers (resolved on use). */
+/** A flowing fluid whose forms and block come from suppliers (resolved on use); nothing here reads its bucket. */
 public abstract class BaseFlowingFluid extends FlowingFluid {
     private final Supplier<? extends Fluid> flowing;
     private final Supplier<? extends Fluid> still;
     @Nullable
-    private final Supplier<? extends Item> bucket;
-    @Nullable
     private final Supplier<? extends LiquidBlock> block;
-    private final int slopeFindDistance = 4;
     private final int levelDecreasePerBlock = 1;
-    private final float explosionResistance = 1.0F;
     private final int tickRate = 5;
 
     protected BaseFlowingFluid(Properties properties) {
         this.still = properties.still;
         this.flowing = properties.flowing;
-        this.bucket = properties.bucket;
         this.block = properties.block;
     }
 
@@ -63,28 +57,13 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     }
 
     @Override
-    protected int getSlopeFindDistance(LevelReader level) {
-        return slopeFindDistance;
-    }
-
-    @Override
     protected int getDropOff(LevelReader level) {
         return levelDecreasePerBlock;
     }
 
     @Override
-    public Item getBucket() {
-        return bucket != null ? bucket.get() : Items.AIR;
-    }
-
-    @Override
     public int getTickDelay(LevelReader level) {
         return tickRate;
-    }
-
-    @Override
-    protected float getExplosionResistance() {
-        return explosionResistance;
     }
 
     @Override
@@ -135,7 +114,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     public static class Properties {
         private final Supplier<? extends Fluid> still;
         private final Supplier<? extends Fluid> flowing;
-        private Supplier<? extends Item> bucket;
         private Supplier<? extends LiquidBlock> block;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
@@ -144,7 +122,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         }
 
         public Properties bucket(Supplier<? extends Item> bucket) {
-            this.bucket = bucket;
             return this;
         }
 

@@ -1,18 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.world.level.material.EmptyFluid (not the real one).
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class EmptyFluid extends Fluid {
-    @Override
-    public Item getBucket() {
-        return Items.AIR;
-    }
-
     @Override
     public int getTickDelay(LevelReader level) {
         return 0;
@@ -21,11 +14,6 @@ public class EmptyFluid extends Fluid {
     @Override
     public boolean isEmpty() {
         return true;
-    }
-
-    @Override
-    protected float getExplosionResistance() {
-        return 0.0F;
     }
 
     @Override

@@ -32,7 +32,6 @@ public abstract class FlowingFluid extends Fluid {
 
     protected abstract void beforeDestroyingBlock(LevelAccessor level, BlockPos pos, BlockState state);
 
-    protected abstract int getSlopeFindDistance(LevelReader level);
 
     protected abstract int getDropOff(LevelReader level);
 

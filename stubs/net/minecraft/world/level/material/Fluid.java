@@ -4,7 +4,6 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
@@ -37,8 +36,6 @@ public abstract class Fluid {
         return this.defaultFluidState;
     }
 
-    public abstract Item getBucket();
-
     protected void tick(Level level, BlockPos pos, FluidState state) {
     }
 
@@ -47,8 +44,6 @@ public abstract class Fluid {
     protected boolean isEmpty() {
         return false;
     }
-
-    protected abstract float getExplosionResistance();
 
     protected abstract BlockState createLegacyBlock(FluidState state);
 

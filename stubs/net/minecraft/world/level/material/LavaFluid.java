@@ -2,8 +2,6 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -25,22 +23,12 @@ public abstract class LavaFluid extends FlowingFluid {
     }
 
     @Override
-    public Item getBucket() {
-        return Items.LAVA_BUCKET;
-    }
-
-    @Override
     protected boolean canConvertToSource(Level level) {
         return false;
     }
 
     @Override
     protected void beforeDestroyingBlock(LevelAccessor level, BlockPos pos, BlockState state) {
-    }
-
-    @Override
-    public int getSlopeFindDistance(LevelReader level) {
-        return 2;
     }
 
     @Override
@@ -56,11 +44,6 @@ public abstract class LavaFluid extends FlowingFluid {
     @Override
     public int getTickDelay(LevelReader level) {
         return 30;
-    }
-
-    @Override
-    protected float getExplosionResistance() {
-        return 100.0F;
     }
 
     public static class Flowing extends LavaFluid {

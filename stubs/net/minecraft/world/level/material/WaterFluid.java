@@ -2,8 +2,6 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -25,11 +23,6 @@ public abstract class WaterFluid extends FlowingFluid {
     }
 
     @Override
-    public Item getBucket() {
-        return Items.WATER_BUCKET;
-    }
-
-    @Override
     protected boolean canConvertToSource(Level level) {
         return true;
     }
@@ -37,11 +30,6 @@ public abstract class WaterFluid extends FlowingFluid {
     @Override
     protected void beforeDestroyingBlock(LevelAccessor level, BlockPos pos, BlockState state) {
         Block.dropResources(state, level, pos, level.getBlockEntity(pos));
-    }
-
-    @Override
-    public int getSlopeFindDistance(LevelReader level) {
-        return 4;
     }
 
     @Override
@@ -57,11 +45,6 @@ public abstract class WaterFluid extends FlowingFluid {
     @Override
     public int getTickDelay(LevelReader level) {
         return 5;
-    }
-
-    @Override
-    protected float getExplosionResistance() {
-        return 100.0F;
     }
 
     public static class Flowing extends WaterFluid {
