@@ -352,15 +352,18 @@ class BlockJobsTest {
         set(launcher.below(), Blocks.STONE);
         use(new ItemStack(ModBlocks.SKY_LAUNCHER.get()), launcher.below(), Direction.UP);
         assertTrue(LEVEL.getBlockState(launcher).getValue(SkyLauncherBlock.POWERED));
-        Husk husk = mob(210.5, 91, 0.5);
+        shaft(launcher.above());
+        PLAYER.moveTo(210.5, 91, 0.5);
+        PLAYER.setDeltaMovement(Vec3.ZERO);
         ticks(2);
-        husk.getMoveControl().setWantedPosition(210.5, 93, 0.5, 1.0);
+        PLAYER.setJumping(true);
+        GAME.tick();
+        PLAYER.setJumping(false);
         double top = 0;
         for (int i = 0; i < 40; i++) {
             GAME.tick();
-            top = Math.max(top, husk.getY());
+            top = Math.max(top, PLAYER.getY());
         }
-        husk.discard();
         assertTrue(top > 91 + 10, "top " + top);
     }
 
