@@ -28,6 +28,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.armortrim.TrimPattern;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -267,6 +268,7 @@ class ItemJobsTest {
     @Test
     void aSmokeFlowerHittingTheGroundHidesMobsAroundFromTheirTargets() {
         SkyAutomatonEntity mob = target(2.5);
+        walls(mob.blockPosition(), Blocks.STONE); // so that it cannot stroll out of the clouds
         hold(ModItems.SMOKE_FLOWER.get());
         player.setXRot(90.0F); // thrown at the floor
         use();
@@ -279,6 +281,14 @@ class ItemJobsTest {
             assertTrue(mob.hasEffect(ModEffects.HIDDEN), "tick " + i);
             mob.setTarget(player);
             assertNull(mob.getTarget());
+        }
+        walls(mob.blockPosition(), Blocks.AIR);
+    }
+
+    private static void walls(BlockPos around, Block block) {
+        for (Direction side : Direction.Plane.HORIZONTAL) {
+            GAME.level().setBlock(around.relative(side), block.defaultBlockState(), 3);
+            GAME.level().setBlock(around.relative(side).above(), block.defaultBlockState(), 3);
         }
     }
 
