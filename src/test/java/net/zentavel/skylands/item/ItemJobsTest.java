@@ -21,6 +21,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.JukeboxPlayable;
@@ -28,7 +29,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.armortrim.TrimPattern;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -101,6 +101,8 @@ class ItemJobsTest {
     private SkyAutomatonEntity target(double z) {
         SkyAutomatonEntity mob = ModEntities.SKY_AUTOMATON.get().create(GAME.level());
         mob.moveTo(0.5, 64.0, z);
+        // It stands still, so that no random stroll takes it out of aim or out of a cloud.
+        mob.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.0);
         GAME.level().addFreshEntity(mob);
         return mob;
     }
@@ -268,7 +270,6 @@ class ItemJobsTest {
     @Test
     void aSmokeFlowerHittingTheGroundHidesMobsAroundFromTheirTargets() {
         SkyAutomatonEntity mob = target(2.5);
-        walls(mob.blockPosition(), Blocks.STONE); // so that it cannot stroll out of the clouds
         hold(ModItems.SMOKE_FLOWER.get());
         player.setXRot(90.0F); // thrown at the floor
         use();
@@ -281,14 +282,6 @@ class ItemJobsTest {
             assertTrue(mob.hasEffect(ModEffects.HIDDEN), "tick " + i);
             mob.setTarget(player);
             assertNull(mob.getTarget());
-        }
-        walls(mob.blockPosition(), Blocks.AIR);
-    }
-
-    private static void walls(BlockPos around, Block block) {
-        for (Direction side : Direction.Plane.HORIZONTAL) {
-            GAME.level().setBlock(around.relative(side), block.defaultBlockState(), 3);
-            GAME.level().setBlock(around.relative(side).above(), block.defaultBlockState(), 3);
         }
     }
 
