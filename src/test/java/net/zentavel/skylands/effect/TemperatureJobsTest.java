@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -197,6 +198,8 @@ class TemperatureJobsTest {
     @Test
     void anOpenCactusWithinSixBlocksShelters() {
         LEVEL.setDayTime(14000);
+        // No random tick grows the cactus a second, open block meanwhile.
+        LEVEL.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(0, GAME.server());
         BlockPos at = PLAYER.blockPosition();
         BlockPos cactus = at.offset(6, 0, 0);
         LEVEL.setBlock(cactus.below(2), Blocks.STONE.defaultBlockState(), 3);
@@ -215,6 +218,7 @@ class TemperatureJobsTest {
         LEVEL.setBlock(cactus.below(), Blocks.STONE.defaultBlockState(), 3);
         stay(SkyBiomes.ARID, 40);
         assertTrue(PLAYER.getTicksFrozen() > 0);
+        LEVEL.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, GAME.server());
     }
 
     @Test
