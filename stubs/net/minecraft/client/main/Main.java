@@ -314,9 +314,10 @@ public class Main {
 
     /**
      * Loads the data-driven registries (worldgen, trim patterns, jukebox songs, enchantments) and
-     * Lithostitched's biome injectors from the data on the class path, over the game's own entries that the data can name: the vanilla biomes the stand-in knows
-     * (with their base temperatures, no features), the overworld's dimension type (y -64 to 319), and
-     * the empty template pool and processor list.
+     * Lithostitched's biome injectors from the data on the class path, over the game's own entries
+     * that the data can name: the vanilla biomes the stand-in knows (with their base temperatures, no
+     * features), the overworld's dimension type (y -64 to 319), and the empty template pool and
+     * processor list.
      */
     private static void loadDataRegistries(RegistryAccess registryAccess) {
         if (dataRegistriesLoaded) return;
