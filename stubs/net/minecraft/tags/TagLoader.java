@@ -22,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -71,9 +72,9 @@ public class TagLoader {
 
     private static final Map<String, List<String>> cachedFiles = new HashMap<>();
 
-    /** The JSON files data/<namespace>/<folder>/<path>.json on the class path, by their id <namespace>:<path>. */
+    /** The JSON files data/<namespace>/<folder>/<path>.json on the class path, by their id <namespace>:<path>, in id order as the game lists them. */
     public static Map<ResourceLocation, String> listDataFiles(String folder) {
-        Map<ResourceLocation, String> files = new LinkedHashMap<>();
+        Map<ResourceLocation, String> files = new TreeMap<>();
         for (String file : listFiles("data")) {
             String[] parts = file.split("/", 3);
             if (parts.length < 3 || !parts[2].startsWith(folder + "/") || !file.endsWith(".json")) continue;

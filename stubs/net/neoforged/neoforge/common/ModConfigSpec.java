@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
@@ -84,17 +85,19 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(key(name), defaultValue, v -> v instanceof Boolean));
+            return add(new BooleanValue(key(name), defaultValue, v -> v instanceof Boolean, v -> v));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
             return add(new IntValue(key(name), defaultValue,
-                    v -> v instanceof Number n && n.intValue() == n.doubleValue() && n.intValue() >= min && n.intValue() <= max));
+                    v -> v instanceof Number n && n.intValue() == n.doubleValue() && n.intValue() >= min && n.intValue() <= max,
+                    v -> v instanceof Number n && n.intValue() == n.doubleValue() ? Math.clamp(n.intValue(), min, max) : v));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
             return add(new DoubleValue(key(name), defaultValue,
-                    v -> v instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max));
+                    v -> v instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max,
+                    v -> v instanceof Number n ? Math.clamp(n.doubleValue(), min, max) : v));
         }
 
         public ModConfigSpec build() {
@@ -119,18 +122,22 @@ public class ModConfigSpec implements IConfigSpec {
         private final String path;
         private final T defaultValue;
         private final Predicate<Object> valid;
+        private final UnaryOperator<Object> clamp;
         String comment = "";
         private ModConfigSpec spec;
         private T cached;
 
-        ConfigValue(String path, T defaultValue, Predicate<Object> valid) {
+        ConfigValue(String path, T defaultValue, Predicate<Object> valid, UnaryOperator<Object> clamp) {
             this.path = path;
             this.defaultValue = defaultValue;
             this.valid = valid;
+            this.clamp = clamp;
         }
 
+        /** As NeoForge corrects: a value out of its range goes to the nearest end, one of the wrong type to the default. */
         T correct(Object raw) {
-            return valid.test(raw) ? convert(raw) : defaultValue;
+            Object clamped = clamp.apply(raw);
+            return valid.test(clamped) ? convert(clamped) : defaultValue;
         }
 
         @SuppressWarnings("unchecked")
@@ -163,14 +170,14 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, Boolean defaultValue, Predicate<Object> valid) {
-            super(path, defaultValue, valid);
+        BooleanValue(String path, Boolean defaultValue, Predicate<Object> valid, UnaryOperator<Object> clamp) {
+            super(path, defaultValue, valid, clamp);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, Integer defaultValue, Predicate<Object> valid) {
-            super(path, defaultValue, valid);
+        IntValue(String path, Integer defaultValue, Predicate<Object> valid, UnaryOperator<Object> clamp) {
+            super(path, defaultValue, valid, clamp);
         }
 
         @Override
@@ -180,8 +187,8 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, Double defaultValue, Predicate<Object> valid) {
-            super(path, defaultValue, valid);
+        DoubleValue(String path, Double defaultValue, Predicate<Object> valid, UnaryOperator<Object> clamp) {
+            super(path, defaultValue, valid, clamp);
         }
 
         @Override

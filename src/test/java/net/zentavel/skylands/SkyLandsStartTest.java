@@ -9,6 +9,7 @@ import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.zentavel.skylands.registry.ModBlocks;
 import net.zentavel.skylands.registry.ModEntities;
@@ -42,7 +43,8 @@ class SkyLandsStartTest {
     @Test
     void modLeavesCatchFireAndBurnAway() {
         BlockPos leaves = new BlockPos(20, 70, 20);
-        GAME.level().setBlock(leaves, ModBlocks.GOLDEN_LEAVES.get().defaultBlockState(), 3);
+        // Persistent, as a player places them, so that only burning takes them.
+        GAME.level().setBlock(leaves, ModBlocks.GOLDEN_LEAVES.get().defaultBlockState().setValue(LeavesBlock.PERSISTENT, true), 3);
         GAME.level().setBlock(leaves.above(), Blocks.FIRE.defaultBlockState(), 3);
         for (int i = 0; i < 1200 && GAME.level().getBlockState(leaves).is(ModBlocks.GOLDEN_LEAVES.get()); i++) GAME.tick();
         BlockState after = GAME.level().getBlockState(leaves);

@@ -1,6 +1,5 @@
 package net.zentavel.skylands.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
@@ -14,18 +13,11 @@ import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.level.Level;
 
 /**
- * The vex summoned by the pharaoh staff and the inky sword. It fights hostile mobs, never players,
- * and lives for a limited time like a summoned vex.
+ * The vex summoned by the pharaoh staff and the inky sword. It fights hostile mobs, never players.
  */
 public final class FriendlyVexEntity extends PathfinderMob {
-    /** Ticks left to live. */
-    private int lifeTicks;
-
     public FriendlyVexEntity(EntityType<FriendlyVexEntity> type, Level level) {
         super(type, level);
-        // The summoners give no owner and no lifetime, so each vex draws its own: 30 to 119
-        // seconds, the span an evoker gives its vexes.
-        this.lifeTicks = 20 * (30 + getRandom().nextInt(90));
     }
 
     @Override
@@ -36,25 +28,6 @@ public final class FriendlyVexEntity extends PathfinderMob {
                 target -> target instanceof Enemy));
         goalSelector.addGoal(4, new RandomStrollGoal(this, 0.8));
         goalSelector.addGoal(5, new RandomLookAroundGoal(this));
-    }
-
-    @Override
-    public void tick() {
-        super.tick();
-        // Expires on the server once its time is up.
-        if (!level().isClientSide() && --lifeTicks <= 0) discard();
-    }
-
-    @Override
-    public void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
-        tag.putInt("LifeTicks", lifeTicks);
-    }
-
-    @Override
-    public void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
-        if (tag.contains("LifeTicks")) lifeTicks = tag.getInt("LifeTicks");
     }
 
     /** A vex's health 14 and attack damage 4. */

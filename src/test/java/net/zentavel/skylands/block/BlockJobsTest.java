@@ -42,6 +42,7 @@ import net.zentavel.skylands.block.entity.SkyChestBlockEntity;
 import net.zentavel.skylands.config.CloudConfig;
 import net.zentavel.skylands.entity.RisingCelestiumSpikeEntity;
 import net.zentavel.skylands.inventory.SkyChestMenu;
+import net.zentavel.skylands.item.StormBlockItem;
 import net.zentavel.skylands.registry.ModBlocks;
 import net.zentavel.skylands.registry.ModFluids;
 import net.zentavel.skylands.registry.ModItems;
@@ -485,8 +486,13 @@ class BlockJobsTest {
         List<Component> tooltip = new ArrayList<>();
         picked.getItem().appendHoverText(picked, Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
         assertEquals("Unlocked", tooltip.get(0).getString());
+        // Mined in survival with a pickaxe, it drops itself unlocked.
+        PLAYER.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.PICKAXE_OF_THE_SKY.get()));
         PLAYER.gameMode.destroyBlock(pos);
-        use(picked, pos.below(), Direction.UP);
+        List<ItemStack> drops = itemsAround(pos);
+        assertEquals(1, drops.size());
+        assertTrue(StormBlockItem.isUnlocked(drops.get(0)));
+        use(drops.get(0), pos.below(), Direction.UP);
         assertFalse(LEVEL.getBlockState(pos).getValue(StormBlock.LOCKED));
     }
 

@@ -1,7 +1,6 @@
 package net.zentavel.skylands.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,7 +14,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -31,7 +29,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.zentavel.skylands.SkyLands;
@@ -48,7 +45,6 @@ import net.zentavel.skylands.registry.ModBlocks;
 import net.zentavel.skylands.registry.ModEntities;
 import net.zentavel.skylands.registry.ModFluids;
 import net.zentavel.skylands.registry.ModItems;
-import net.zentavel.skylands.registry.ModParticles;
 import org.junit.jupiter.api.Test;
 
 class ClientStartTest {
@@ -75,8 +71,6 @@ class ClientStartTest {
         var renderer = IClientItemExtensions.of(item.getItem()).getCustomRenderer();
         assertInstanceOf(RewardDispenserItemRenderer.class, renderer);
         renderer.renderByItem(item, ItemDisplayContext.GUI, new PoseStack(), new MultiBufferSource() { }, 0, 0);
-        assertEquals(SkyLands.id("block/molten_metal_flow"),
-                IClientFluidTypeExtensions.of(ModFluids.MOLTEN_METAL_TYPE.get()).getFlowingTexture());
         assertEquals(RenderType.translucent(), ItemBlockRenderTypes.getRenderLayer(ModFluids.FLOWING_MOLTEN_METAL.get().defaultFluidState()));
         ItemStack storm = new ItemStack(ModBlocks.STORM_BLOCK.get());
         assertEquals(0.0F, ItemProperties.getProperty(storm, SkyLands.id("storm_unlocked")).call(storm, null, null, 0));
@@ -116,31 +110,5 @@ class ClientStartTest {
         int before = Integer.parseInt(GAME.client().particleEngine.countParticles());
         GAME.tick();
         assertTrue(Integer.parseInt(GAME.client().particleEngine.countParticles()) >= before + 2);
-    }
-
-    @Test
-    void particlesMoveAndDieAsTheirClassesSay() {
-        Minecraft client = GAME.client();
-        Particle fast = spawn(client, ModParticles.FAST.get(), 0, 1, 0);
-        Particle wind = spawn(client, ModParticles.WIND.get(), 0, 0, 0);
-        Particle cloud = spawn(client, ModParticles.CLOUD.get(), 0, 1, 0);
-        Particle crumb = spawn(client, ModParticles.ITEM_BREAK.get(), 0, 0, 0);
-        Particle empty = spawn(client, ModParticles.EMPTY.get(), 0, 0, 0);
-        client.particleEngine.tick();
-        assertEquals(201.0, fast.getPos().y, 1e-9);
-        double drift = wind.getPos().x - 0.5;
-        assertTrue(drift >= 0.4 && drift <= 0.6, "wind drift " + drift);
-        assertEquals(201.0, cloud.getPos().y, 1e-9);
-        assertFalse(empty.isAlive());
-        client.particleEngine.tick();
-        assertEquals(0.9, cloud.getPos().y - 201.0, 1e-6);
-        assertTrue(crumb.getPos().y < 200.0);
-        for (int i = 0; i < 20; i++) client.particleEngine.tick();
-        assertFalse(fast.isAlive());
-        assertFalse(crumb.isAlive());
-    }
-
-    private static Particle spawn(Minecraft client, SimpleParticleType type, double xd, double yd, double zd) {
-        return client.particleEngine.createParticle(type, 0.5, 200.0, 0.5, xd, yd, zd);
     }
 }

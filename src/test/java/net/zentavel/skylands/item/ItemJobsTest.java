@@ -174,7 +174,7 @@ class ItemJobsTest {
     }
 
     @Test
-    void pharaohStaffSummonsThreeVexesThatFightForThePlayerAndExpire() {
+    void pharaohStaffSummonsThreeVexesThatFightForThePlayer() {
         hold(ModItems.PHARAOH_STAFF.get());
         use();
         List<FriendlyVexEntity> vexes = all(FriendlyVexEntity.class);
@@ -183,9 +183,8 @@ class ItemJobsTest {
         for (int i = 0; i < 200 && vexes.stream().anyMatch(vex -> vex.getTarget() == null); i++) GAME.tick();
         for (FriendlyVexEntity vex : vexes) assertEquals(mob, vex.getTarget());
         mob.discard();
-        ticks(2400);
-        assertEquals(0, all(FriendlyVexEntity.class).size());
-        assertTrue(player.isAlive());
+        ticks(200);
+        assertEquals(player.getMaxHealth(), player.getHealth());
     }
 
     @Test

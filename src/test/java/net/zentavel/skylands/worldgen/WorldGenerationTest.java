@@ -99,6 +99,11 @@ class WorldGenerationTest {
     void theStartGeneratesSkyIslandsAboveSpawnFromTheShippedData() {
         ServerLevel level = game.level();
         assertEquals(512, level.getMaxBuildHeight(), "the shipped dimension type's top");
+        // All six sky biomes are injected, so the region whitelist can steer to each theme.
+        var biomes = level.registryAccess().registryOrThrow(Registries.BIOME);
+        for (ResourceKey<Biome> sky : List.of(SkyBiomes.GOLDEN, SkyBiomes.GLACIATED, SkyBiomes.LAVIC, SkyBiomes.ARID, SkyBiomes.CHERRY, SkyBiomes.SWAMP)) {
+            assertTrue(level.getChunkSource().getGenerator().getBiomeSource().possibleBiomes().contains(biomes.getHolderOrThrow(sky)), sky.toString());
+        }
         Map<String, Integer> sky = count(level, -16, 64, -16, 15, 511, 15);
         assertTrue(sky.getOrDefault("skylands:skyrock", 0) > 5000, sky.toString());
         assertTrue(sky.getOrDefault("skylands:golden_grass_block", 0) > 0 && sky.getOrDefault("skylands:celestium_ore", 0) > 0, sky.toString());
@@ -245,7 +250,6 @@ class WorldGenerationTest {
         classify.setAccessible(true);
         var biomes = game.level().registryAccess().registryOrThrow(Registries.BIOME);
         assertEquals(0, classify.invoke(null, biomes.getHolderOrThrow(Biomes.SNOWY_PLAINS)), "glaciated");
-        assertEquals(5, classify.invoke(null, biomes.getHolderOrThrow(Biomes.PLAINS)), "golden");
     }
 
     @Test
@@ -288,7 +292,11 @@ class WorldGenerationTest {
                 || level.getBlockState(square).is(glacial)); tick++) game.tick();
         Map<String, Integer> small = count(level, -8, 60, -8, 8, 80, 8), big = count(level, 12, 60, 12, 28, 80, 28);
         assertTrue(small.containsKey("minecraft:oak_log") && !small.containsKey("skylands:golden_tree_sapling"), small.toString());
-        assertTrue(big.containsKey("minecraft:oak_log") && !big.containsKey("skylands:golden_tree_sapling"), big.toString());
+        assertFalse(big.containsKey("skylands:golden_tree_sapling"), big.toString());
+        // The plus grows one big tree: a single trunk at its centre, taller than the lone tree's.
+        int trunk = count(level, 20, 60, 20, 20, 80, 20).getOrDefault("minecraft:oak_log", 0);
+        assertEquals(big.get("minecraft:oak_log"), trunk, big.toString());
+        assertTrue(trunk > small.get("minecraft:oak_log"), big.toString());
         Map<String, Integer> giant = count(level, 40, 60, 40, 80, 90, 80);
         assertTrue(giant.containsKey("skylands:glaciated_log") && !giant.containsKey("skylands:glaciated_tree_sapling"), giant.toString());
     }

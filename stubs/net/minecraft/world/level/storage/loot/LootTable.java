@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.storage.loot.LootTable (not the real one).
 // A table is read from data/<namespace>/loot_table/<path>.json on the class path, for the parts of the format
 // that block tables use here: pools with a fixed number of rolls, weighted item entries, and the
-// survives_explosion and block_state_property conditions on pools and entries.
+// survives_explosion and block_state_property conditions on pools and entries, and the copy_state function
+// on entries.
 package net.minecraft.world.level.storage.loot;
 
 import java.io.IOException;
@@ -14,12 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.BlockItemStateProperties;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -61,7 +64,15 @@ public class LootTable {
                 for (Map<String, Object> entry : entries) {
                     if ((pick -= weight(entry)) >= 0) continue;
                     if (!"minecraft:item".equals(entry.get("type"))) throw new IllegalArgumentException("Unsupported loot entry " + entry);
-                    items.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse((String) entry.get("name")))));
+                    ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse((String) entry.get("name"))));
+                    for (Map<String, Object> function : (List<Map<String, Object>>) entry.getOrDefault("functions", List.of())) {
+                        if (!"minecraft:copy_state".equals(function.get("function"))) throw new IllegalArgumentException("Unsupported loot function " + function);
+                        for (String name : (List<String>) function.get("properties")) {
+                            Property<?> property = state.getBlock().getStateDefinition().getProperty(name);
+                            if (property != null) stack.set(DataComponents.BLOCK_STATE, copy(stack.getOrDefault(DataComponents.BLOCK_STATE, BlockItemStateProperties.EMPTY), state, property));
+                        }
+                    }
+                    items.add(stack);
                     break;
                 }
             }
@@ -89,6 +100,11 @@ public class LootTable {
             }
         }
         return true;
+    }
+
+    /** copy_state: the broken state's value of the property goes into the drop's block-state component. */
+    private static <T extends Comparable<T>> BlockItemStateProperties copy(BlockItemStateProperties properties, BlockState state, Property<T> property) {
+        return properties.with(property, state.getValue(property));
     }
 
     private static <T extends Comparable<T>> String valueName(BlockState state, Property<T> property) {
