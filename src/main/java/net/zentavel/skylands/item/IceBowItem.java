@@ -39,8 +39,9 @@ public final class IceBowItem extends Item {
 
     @Override
     public int getUseDuration(final ItemStack stack, final LivingEntity user) {
-        // Use ends on its own after 72 ticks (3.6 seconds).
-        return 72;
+        // A very long use time, so the shot fires when the player lets go rather than when the use
+        // expires.
+        return 72000;
     }
 
     @Override

@@ -162,12 +162,13 @@ private static int blockOrder(String id) {
     }
     if (id.equals("sky_sand")) return 7;              // arid ground
     if (id.equals("lavic_skymetal_grass")) return 8;  // lavic ground
-    // Only ids that reach the masonry default use the family table. The first family that equals
-    // the id, or prefixes it followed by "_", wins, so array order decides ids that fit more than
-    // one family. The value is family index times 10 plus shape: "polished_skyrock_slab" gives 3 *
-    // 10 + 1 = 31. Shapes stay below 10, so families never interleave.
+    // Only ids that reach the masonry default use the family table. The last family in the array
+    // that equals the id, or prefixes it followed by "_", wins, so a longer family listed after
+    // the one it extends ("skyrock_column" after "skyrock") keeps its own slot. The value is
+    // family index times 10 plus shape: "polished_skyrock_slab" gives 3 * 10 + 1 = 31. Shapes
+    // stay below 10, so families never interleave.
     if (blockGroup(id) == 1) {
-        for (int i = 0; i < MASONRY_FAMILIES.length; i++) {
+        for (int i = MASONRY_FAMILIES.length - 1; i >= 0; i--) {
             String f = MASONRY_FAMILIES[i];
             if (id.equals(f) || id.startsWith(f + "_")) return i * 10 + shapeOrder(id);
         }

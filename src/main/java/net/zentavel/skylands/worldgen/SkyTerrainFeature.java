@@ -296,7 +296,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                         } else if (owner.isArid() && rockyHighlands) {
                             // Sand and red sand need two same-owner blocks directly below. Grass,
                             // moss, core and strata do not.
-                            boolean transitionSupport = y - minY > 1
+                            boolean transitionSupport = y - scanMinY > 1
                                     && ownerAt[y - minY - 1] == owner
                                     && ownerAt[y - minY - 2] == owner;
                             if (highlandSurfacePatch > 0.72) {
@@ -390,7 +390,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     // blocks below. A surface already changed to a lake bed or cave floor is no
                     // longer the top block, so it is left alone.
                     if (exposed && owner.isLavic() && state.is(owner.top().getBlock())
-                            && y - minY > 1 && ownerAt[y - minY - 1] == owner
+                            && y - scanMinY > 1 && ownerAt[y - minY - 1] == owner
                             && ownerAt[y - minY - 2] == owner) {
                         if (lavic.molten()) {
                             state = ((MoltenMetalBlock) net.zentavel.skylands.registry

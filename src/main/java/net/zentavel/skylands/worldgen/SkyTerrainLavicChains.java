@@ -308,12 +308,14 @@ final class SkyTerrainLavicChains {
                     if (previous != null) {
                         int x = previous.x, y = previous.y, z = previous.z;
                         // Steps x, then y, then z one block at a time, so consecutive ring points
-                        // are joined by a face-connected path with no gaps.
+                        // are joined by a face-connected path with no gaps. The ring point itself
+                        // is left for the put below, which may make it a joint.
                         while (x != current.x || y != current.y || z != current.z) {
                             if (x != current.x) x += Integer.signum(current.x - x);
                             else if (y != current.y) y += Integer.signum(current.y - y);
                             else z += Integer.signum(current.z - z);
-                            placed += put(level, cursor, x, y, z, minX, minZ, link);
+                            if (x != current.x || y != current.y || z != current.z)
+                                placed += put(level, cursor, x, y, z, minX, minZ, link);
                         }
                     }
                     // On every fourth loop, steps 0-1, 12-13, 24-25 and 36-37 become joints.

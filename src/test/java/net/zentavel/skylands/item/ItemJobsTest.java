@@ -113,7 +113,7 @@ class ItemJobsTest {
         assertEquals(InteractionResult.FAIL, use()); // no arrows, no draw
         player.getInventory().add(new ItemStack(Items.ARROW, 3));
         use();
-        ticks(20);
+        ticks(100); // a long draw still shoots when let go
         player.releaseUsingItem();
         assertEquals(1, all(IceArrowEntity.class).size());
         assertEquals(2, count(Items.ARROW));

@@ -3,6 +3,8 @@ package net.zentavel.skylands.worldgen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -73,6 +75,19 @@ class SkyIslandShapeTest {
             changed = !withCaves.equals(without);
         }
         assertTrue(changed, "surface caves made no difference in eight cells");
+    }
+
+    @Test
+    void aLobeTurnedAQuarterMayCoverColumnsAlongItsLongAxis() throws Exception {
+        // 40 long and 10 wide, turned so that its long axis runs along z.
+        Class<?> lobe = Class.forName(SkyIslandShape.class.getName() + "$Lobe");
+        Constructor<?> create = lobe.getDeclaredConstructor(double.class, double.class, double.class, double.class, double.class,
+                double.class, double.class, double.class, long.class, SkyIslandShape.Profile.class);
+        create.setAccessible(true);
+        Object turned = create.newInstance(0.0, 400.0, 0.0, 40.0, 10.0, 20.0, 30.0, Math.PI / 2, 1L, SkyIslandShape.Profile.ROUNDED);
+        Method mayContain = lobe.getDeclaredMethod("mayContainXZ", int.class, int.class);
+        mayContain.setAccessible(true);
+        assertTrue((boolean) mayContain.invoke(turned, 0, 45));
     }
 
     @Test
