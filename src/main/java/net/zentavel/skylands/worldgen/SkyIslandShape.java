@@ -1017,8 +1017,8 @@ public final class SkyIslandShape {
         }
 
         boolean mayContainXZ(int wx,int wz) {
-            return Math.abs(wx-x) <= Math.max(rx,rz)*1.85+12.0
-                    && Math.abs(wz-z) <= Math.max(rx,rz)*1.85+12.0;
+            double extent=Math.max(rx,rz)*1.85+12.0;
+            return Math.abs(wx-x) <= extent && Math.abs(wz-z) <= extent;
         }
 
         LobeColumn column(int wx,int wz,SkyTerrainPlateaus.Sample plateauSample,
