@@ -55,14 +55,12 @@ import net.zentavel.skylands.registry.ModParticles;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
@@ -248,9 +246,7 @@ public final class SkyLandsClient {
         event.enqueueWork(() -> ModList.get().getModContainerById("skylands").orElseThrow()
                 .registerExtensionPoint(IConfigScreenFactory.class,
                         (mod, parent) -> new ConfigurationScreen(mod, parent,
-                                (configParent, type, config, title) -> new SkyLandsConfigurationSection(
-                                        (ConfigurationScreen) configParent, (ModConfig.Type) type,
-                                        (ModConfig) config, (Component) title))));
+                                SkyLandsConfigurationSection::new)));
         NeoForge.EVENT_BUS.addListener(SkyFlightClient::tick);
         // The still and flowing fluids each need their own translucent entry. A fluid left out
         // keeps the default layer.

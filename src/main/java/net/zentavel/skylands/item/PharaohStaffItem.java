@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.LivingEntity;
@@ -49,7 +48,7 @@ public final class PharaohStaffItem extends Item {
             for (int i = 0; i < 3; i++) {
                 // Each Vex spawns at the player's block position. A failed spawn (null) is
                 // skipped, and the other two, the wear and the cooldown still go ahead.
-                Entity vex = ((EntityType<?>) ModEntities.FRIENDLY_VEX.get()).spawn(server, player.blockPosition(),
+                Entity vex = ModEntities.FRIENDLY_VEX.get().spawn(server, player.blockPosition(),
                         MobSpawnType.MOB_SUMMONED);
                 if (vex != null)
                     vex.setYRot(level.getRandom().nextFloat() * 360.0F);

@@ -2,8 +2,6 @@ package net.zentavel.skylands.procedures;
 
 import net.zentavel.skylands.registry.ModEffects;
 import net.zentavel.skylands.registry.ModParticles;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.AreaEffectCloud;
@@ -16,10 +14,10 @@ public final class SmokeflowerProjProjectileHitsBlockProcedure {
 		// Each burst is 25 particles, 3 blocks above the hit, spread 2 horizontally and 1
 		// vertically.
 		level.sendParticles(
-				(SimpleParticleType) ModParticles.CLOUD_SMOKE.get(),
+				ModParticles.CLOUD_SMOKE.get(),
 				x, y + 3, z, 25, 2.0, 1.0, 2.0, 0.2);
 		level.sendParticles(
-				(SimpleParticleType) ModParticles.CLOUD_SMOKE_1.get(),
+				ModParticles.CLOUD_SMOKE_1.get(),
 				x, y + 3, z, 25, 2.0, 1.0, 2.0, 0.2);
 
 		// Three stacked clouds at y+1, y+2 and y+3 cover a column above the hit point.
@@ -29,7 +27,7 @@ public final class SmokeflowerProjProjectileHitsBlockProcedure {
 			cloud.setDuration(300);
 			// With no wait time, the effect applies from the cloud's first tick.
 			cloud.setWaitTime(0);
-			cloud.setParticle((ParticleOptions) ModParticles.EMPTY.get());
+			cloud.setParticle(ModParticles.EMPTY.get());
 			// Each application gives HIDDEN at amplifier 1 for 20 ticks.
 			cloud.addEffect(new MobEffectInstance(ModEffects.HIDDEN, 20, 1));
 			level.addFreshEntity(cloud);

@@ -9,7 +9,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -46,7 +45,7 @@ public final class ModArmorMaterials {
 				defense,
 				9,
 				SoundEvents.ARMOR_EQUIP_IRON,
-				() -> Ingredient.of(pearlecent ? (ItemLike) ModItems.PEARLECENT_CELESTIUM.get() : (ItemLike) ModItems.PALE_CELESTIUM.get()),
+				() -> Ingredient.of(pearlecent ? ModItems.PEARLECENT_CELESTIUM.get() : ModItems.PALE_CELESTIUM.get()),
 				List.of(new ArmorMaterial.Layer(SkyLands.id(name))),
 				0.0f, 0.0f
 		);

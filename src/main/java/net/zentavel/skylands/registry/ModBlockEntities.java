@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
-import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -29,7 +28,7 @@ public final class ModBlockEntities {
 			TYPES.register("sky_chest",
 					() -> BlockEntityType.Builder.of(SkyChestBlockEntity::new,
 							ModBlocks.BLOCKS.getEntries().stream()
-									.map(h -> (Block) h.get())
+									.map(DeferredHolder::get)
 									.filter(b -> b instanceof SkyChestBlock)
 									.toArray(Block[]::new)
 					).build(null));
@@ -41,7 +40,7 @@ public final class ModBlockEntities {
 			TYPES.register("reward_dispenser",
 					() -> BlockEntityType.Builder.of(RewardDispenserBlockEntity::new,
 							ModBlocks.BLOCKS.getEntries().stream()
-									.map(h -> (Block) h.get())
+									.map(DeferredHolder::get)
 									.filter(b -> b instanceof RewardDispenserBlock)
 									.toArray(Block[]::new)
 					).build(null));
@@ -52,8 +51,8 @@ public final class ModBlockEntities {
 	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<StormBlockEntity>> STORM_BLOCK =
 			TYPES.register("storm_block",
 					() -> BlockEntityType.Builder.of(StormBlockEntity::new,
-							(Block) ModBlocks.STORM_BLOCK.get(),
-							(Block) ModBlocks.DEACTIVATED_STORM_BLOCK.get()
+							ModBlocks.STORM_BLOCK.get(),
+							ModBlocks.DEACTIVATED_STORM_BLOCK.get()
 					).build(null));
 
 	/**
@@ -64,12 +63,10 @@ public final class ModBlockEntities {
 		event.registerBlockEntity(
 				Capabilities.ItemHandler.BLOCK,
 				SKY_CHEST.get(),
-				(blockEntity, side) -> {
-					// The cast holds because this provider is registered only for SKY_CHEST.
-					SkyChestBlockEntity chest = (SkyChestBlockEntity) blockEntity;
+				(chest, side) -> {
 					// A null return means callers querying the capability on a locked chest get no
 					// handler from any side.
-					return chest.unlocked() ? (IItemHandler) chest.itemHandler : null;
+					return chest.unlocked() ? chest.itemHandler : null;
 				});
 	}
 }

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -238,23 +237,23 @@ private static final Comparator<DeferredItem<BlockItem>> BLOCK_ORDER =
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> SKY_LANDS_ITEMS =
             TABS.register("sky_lands_items", () -> CreativeModeTab.builder()
                     .title(Component.translatable("item_group.skylands.sky_lands_items"))
-                    .icon(() -> ((Item) ModItems.CELESTIUM.get()).getDefaultInstance())
+                    .icon(() -> ModItems.CELESTIUM.get().getDefaultInstance())
                     .displayItems((params, output) -> ModItems.ITEMS.getEntries().stream()
                             .filter(i -> !(i.get() instanceof BlockItem)
                                     && !HIDDEN_UNFINISHED_ITEMS.contains(i.getId().getPath()))
                             .sorted(ITEM_ORDER)
-                            .forEach(i -> output.accept((ItemLike) i.get())))
+                            .forEach(i -> output.accept(i.get())))
                     .build());
 
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> FLOATY_STUFF =
             TABS.register("floaty_stuff", () -> CreativeModeTab.builder()
                     .title(Component.translatable("item_group.skylands.floaty_stuff"))
-                    .icon(() -> ((Block) ModBlocks.SKYROCK.get()).asItem().getDefaultInstance())
+                    .icon(() -> ModBlocks.SKYROCK.get().asItem().getDefaultInstance())
                     .displayItems((params, output) -> ModItems.BLOCK_ITEMS.stream()
                             .filter(i -> { String id = i.getId().getPath();
                                 // These ids never appear in this tab, on top of the hidden set.
                                 return !id.equals("sky_sand") && !id.equals("sky_cactus") && !id.equals("sky_cactus_branch") && !id.equals("sky_cactus_top") && !id.equals("smoke_flower_plant_grow_stage") && !HIDDEN_UNFINISHED_BLOCKS.contains(id); })
                             .sorted(BLOCK_ORDER)
-                            .forEach(i -> output.accept((ItemLike) i.get())))
+                            .forEach(i -> output.accept(i.get())))
                     .build());
 }

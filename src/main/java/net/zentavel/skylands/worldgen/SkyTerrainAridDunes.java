@@ -4,7 +4,6 @@ import net.zentavel.skylands.registry.ModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -51,7 +50,7 @@ final class SkyTerrainAridDunes {
 			if (sand(top) && level.getBlockState(p.above()).isAir()) {
 				for (int depth = 1; depth <= 6; depth++) {
 					BlockState under = level.getBlockState(p.below(depth));
-					if (under.is((Block) ModBlocks.SKY_SANDSTONE.get()) || under.is((Block) ModBlocks.MOSSY_SKY_SANDSTONE.get())) return y;
+					if (under.is(ModBlocks.SKY_SANDSTONE.get()) || under.is(ModBlocks.MOSSY_SKY_SANDSTONE.get())) return y;
 					if (!sand(under)) break;
 				}
 			}
@@ -94,7 +93,7 @@ final class SkyTerrainAridDunes {
 			if (sand(level.getBlockState(p)) && level.getBlockState(p.above()).isAir()) {
 				for (int depth = 1; depth <= 6; depth++) {
 					BlockState under = level.getBlockState(p.below(depth));
-					if (under.is((Block) ModBlocks.SKY_SANDSTONE.get()) || under.is((Block) ModBlocks.MOSSY_SKY_SANDSTONE.get())) return y;
+					if (under.is(ModBlocks.SKY_SANDSTONE.get()) || under.is(ModBlocks.MOSSY_SKY_SANDSTONE.get())) return y;
 					if (!sand(under)) break;
 				}
 			}
@@ -130,11 +129,11 @@ final class SkyTerrainAridDunes {
 			if (y < 0) continue;
 			p.set(x, y, z);
 			if (level.ensureCanWrite(p)) {
-				level.setBlock(p, ((Block) ModBlocks.SKYROCK.get()).defaultBlockState(), 2);
+				level.setBlock(p, ModBlocks.SKYROCK.get().defaultBlockState(), 2);
 				// One rock in five gets a second block stacked on it.
 				if (rng.nextInt(5) == 0 && level.getBlockState(p.above()).isAir()) {
 					p.move(0, 1, 0);
-					level.setBlock(p, ((Block) ModBlocks.SKYROCK.get()).defaultBlockState(), 2);
+					level.setBlock(p, ModBlocks.SKYROCK.get().defaultBlockState(), 2);
 				}
 			}
 		}
@@ -196,7 +195,7 @@ final class SkyTerrainAridDunes {
 			}
 		}
 
-		BlockState grass = ((Block) ModBlocks.ARID_GRASS_BLOCK.get()).defaultBlockState();
+		BlockState grass = ModBlocks.ARID_GRASS_BLOCK.get().defaultBlockState();
 		for (int dx = -5; dx <= 5; dx++) for (int dz = -5; dz <= 5; dz++) {
 			if (dx * dx + dz * dz > 27) continue;
 			int sx = x + dx;
@@ -254,8 +253,8 @@ final class SkyTerrainAridDunes {
 
 	private static boolean solidBed(BlockState state) {
 		return sand(state)
-				|| state.is((Block) ModBlocks.SKY_SANDSTONE.get())
-				|| state.is((Block) ModBlocks.MOSSY_SKY_SANDSTONE.get());
+				|| state.is(ModBlocks.SKY_SANDSTONE.get())
+				|| state.is(ModBlocks.MOSSY_SKY_SANDSTONE.get());
 	}
 
 	/**
@@ -266,7 +265,7 @@ final class SkyTerrainAridDunes {
 		int trunk = 3 + rng.nextInt(2);
 		BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
 		p.set(x, groundY, z);
-		if (!level.getBlockState(p).is((Block) ModBlocks.ARID_GRASS_BLOCK.get())) return;
+		if (!level.getBlockState(p).is(ModBlocks.ARID_GRASS_BLOCK.get())) return;
 		for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) {
 			for (int dy = trunk - 2; dy <= trunk + 1; dy++) {
 				if (dx * dx + dz * dz > 5 || (dy == trunk + 1 && dx * dx + dz * dz > 1)) continue;

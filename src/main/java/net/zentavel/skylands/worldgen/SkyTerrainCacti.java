@@ -18,10 +18,9 @@ final class SkyTerrainCacti {
      * anything is written. Otherwise it returns false.
      */
     static boolean place(WorldGenLevel level, RandomSource random, BlockPos root) {
-        SkyCactusSpeciesBlock species = (SkyCactusSpeciesBlock)
-                (random.nextBoolean()
-                        ? ModBlocks.SOLERO_CACTUS.get()
-                        : ModBlocks.LUNERO_CACTUS.get());
+        SkyCactusSpeciesBlock species = random.nextBoolean()
+                ? ModBlocks.SOLERO_CACTUS.get()
+                : ModBlocks.LUNERO_CACTUS.get();
         int height = 3 + random.nextInt(5);
         for (int i = 0; i < height; i++) {
             BlockPos at = root.above(i);

@@ -15,7 +15,6 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.biome.Climate;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -59,9 +58,9 @@ final class SkyTerrainCrystalVines {
 
     private static void render(WorldGenLevel level, long seed, SkyIslandBridgeGeometry.Path path, int chunkX, int chunkZ, boolean swamp) {
         BlockState core = swamp ? Blocks.MANGROVE_LEAVES.defaultBlockState()
-                .setValue(LeavesBlock.PERSISTENT, true) : ((Block) ModBlocks.CRISTALIZEDICE.get()).defaultBlockState();
-        BlockState foliage = ((Block) ModBlocks.GLACIATED_LEAVES.get()).defaultBlockState().setValue(LeavesBlock.PERSISTENT, true);
-        BlockState spikes = ((Block) ModBlocks.ICE_SPIKES.get()).defaultBlockState();
+                .setValue(LeavesBlock.PERSISTENT, true) : ModBlocks.CRISTALIZEDICE.get().defaultBlockState();
+        BlockState foliage = ModBlocks.GLACIATED_LEAVES.get().defaultBlockState().setValue(LeavesBlock.PERSISTENT, true);
+        BlockState spikes = ModBlocks.ICE_SPIKES.get().defaultBlockState();
         List<SkyIslandBridgeGeometry.Point> voxels = SkyIslandBridgeGeometry.voxels(path);
         List<BlockPos> backbone = new ArrayList<>();
         for (int i = 0; i < voxels.size(); i++) {
@@ -78,7 +77,7 @@ final class SkyTerrainCrystalVines {
                 BlockState present = level.getBlockState(q);
                 // Glaciated cores may overwrite spikes and leaves left by another path; swamp
                 // cores only fill air.
-                if (present.isAir() || !swamp && (present.is((Block) ModBlocks.ICE_SPIKES.get()) || present.is((Block) ModBlocks.GLACIATED_LEAVES.get()))) level.setBlock(q, core, 2);
+                if (present.isAir() || !swamp && (present.is(ModBlocks.ICE_SPIKES.get()) || present.is(ModBlocks.GLACIATED_LEAVES.get()))) level.setBlock(q, core, 2);
                 // Core blocks that were already there also join the backbone, so overlapping
                 // bridges get decorated too.
                 if (!swamp && level.getBlockState(q).is(core.getBlock())) backbone.add(q);

@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.zentavel.skylands.SkyLands;
 import net.zentavel.skylands.block.AttachedBlock;
-import net.zentavel.skylands.block.MoltenMetalBlock;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -15,7 +14,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -393,8 +391,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                             && y - scanMinY > 1 && ownerAt[y - minY - 1] == owner
                             && ownerAt[y - minY - 2] == owner) {
                         if (lavic.molten()) {
-                            state = ((MoltenMetalBlock) net.zentavel.skylands.registry
-                                    .ModBlocks.MOLTEN_METAL.get()).defaultBlockState();
+                            state = net.zentavel.skylands.registry.ModBlocks.MOLTEN_METAL.get()
+                                    .defaultBlockState();
                             soilRemaining = 0;
                         } else if (lavic.magma()) {
                             state = net.minecraft.world.level.block.Blocks.MAGMA_BLOCK
@@ -498,8 +496,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     if (surfaceY >= level.getMaxBuildHeight() - 2)
                         continue;
                     var lake = seaSurface.theme().equals("lavic")
-                            ? ((MoltenMetalBlock) net.zentavel.skylands.registry
-                            .ModBlocks.MOLTEN_METAL.get()).defaultBlockState()
+                            ? net.zentavel.skylands.registry.ModBlocks.MOLTEN_METAL.get()
+                            .defaultBlockState()
                             : net.minecraft.world.level.block.Blocks.WATER
                             .defaultBlockState();
                     // A frozen lake stops its liquid one block below the surface, and the surface
@@ -539,9 +537,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     for (int fill = cave.floorY() + 1; fill <= cave.liquidY(); fill++) {
                         cursor.set(x, fill, z);
                         if (!level.getBlockState(cursor).isAir()) continue;
-                        if (level.setBlock(cursor, ((MoltenMetalBlock)
-                                net.zentavel.skylands.registry.ModBlocks
-                                        .MOLTEN_METAL.get()).defaultBlockState(), 2))
+                        if (level.setBlock(cursor, net.zentavel.skylands.registry.ModBlocks
+                                        .MOLTEN_METAL.get().defaultBlockState(), 2))
                             actualBlocks++;
                     }
                     // Only the first cave this column is inside is filled.
