@@ -200,7 +200,7 @@ public final class SkyCactusSpeciesBlock extends Block {
     private void updateBloom(BlockState state, ServerLevel level, BlockPos pos) {
         boolean open = this.shouldOpen(level.getDayTime());
         if (state.getValue(OPEN) != open)
-            level.setBlock(pos, state.setValue(OPEN, open), 2);
+            level.setBlock(pos, state.setValue(OPEN, open), Block.UPDATE_CLIENTS);
     }
 
     private void grow(ServerLevel level, BlockPos pos, RandomSource random) {
@@ -225,13 +225,13 @@ public final class SkyCactusSpeciesBlock extends Block {
         level.setBlock(pos,
             oldTop.setValue(PART, random.nextInt(5) == 0 ? Part.BRANCH : Part.TRUNK)
                 .setValue(FACING, Direction.Plane.HORIZONTAL.getRandomDirection(random)),
-            2);
+            Block.UPDATE_CLIENTS);
         BlockState top = this.defaultBlockState()
             .setValue(PART, Part.TOP)
             .setValue(FACING, Direction.Plane.HORIZONTAL.getRandomDirection(random))
             .setValue(OPEN, this.shouldOpen(level.getDayTime()));
         // Flag 3 runs onPlace on the new top, which schedules its first tick.
-        level.setBlock(pos.above(), top, 3);
+        level.setBlock(pos.above(), top, Block.UPDATE_ALL);
     }
 
 }

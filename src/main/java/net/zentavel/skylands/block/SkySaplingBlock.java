@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -33,7 +34,7 @@ public final class SkySaplingBlock extends SaplingBlock {
         // The first call only raises STAGE from 0 to 1, sending the change to clients without
         // neighbour updates; the next call grows the tree.
         if (state.getValue(STAGE) == 0) {
-            level.setBlock(pos, state.setValue(STAGE, 1), 2);
+            level.setBlock(pos, state.setValue(STAGE, 1), Block.UPDATE_CLIENTS);
             return;
         }
         SkySaplingGrowth.grow(level, pos, this, kind, random);

@@ -49,8 +49,8 @@ public final class SmokeFlowerPlantBlock extends DoublePlantBlock {
         // Flag 18 is client sync plus known-shape, so shape updates are skipped. Otherwise the
         // half written first would break against the old other half; neighbours are notified
         // explicitly below.
-        level.setBlock(bottom, next.defaultBlockState().setValue(HALF, DoubleBlockHalf.LOWER), 18);
-        level.setBlock(bottom.above(), next.defaultBlockState().setValue(HALF, DoubleBlockHalf.UPPER), 18);
+        level.setBlock(bottom, next.defaultBlockState().setValue(HALF, DoubleBlockHalf.LOWER), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+        level.setBlock(bottom.above(), next.defaultBlockState().setValue(HALF, DoubleBlockHalf.UPPER), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
         level.updateNeighborsAt(bottom, next);
         level.updateNeighborsAt(bottom.above(), next);
     }

@@ -62,7 +62,7 @@ final class SpreadingSkyGrass {
     static void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         BlockPos above = pos.above();
         if (covered(state, level, pos)) {
-            level.setBlock(pos, bareStone(state), 2);
+            level.setBlock(pos, bareStone(state), Block.UPDATE_CLIENTS);
             return;
         }
         // Spreading needs light 9 or more. With light from 4 to 8 the grass neither decays nor
@@ -96,7 +96,7 @@ final class SpreadingSkyGrass {
             if (state.hasProperty(FacingBlock.FACING)) {
                 placed = state.setValue(FacingBlock.FACING, Direction.from2DDataValue(random.nextInt(4)));
             }
-            level.setBlock(target, placed, 2);
+            level.setBlock(target, placed, Block.UPDATE_CLIENTS);
         }
     }
 }

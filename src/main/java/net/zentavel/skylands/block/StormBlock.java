@@ -117,7 +117,7 @@ public final class StormBlock extends Block implements EntityBlock {
                                 .defaultBlockState()
                                 .setValue(LOCKED, false)
                                 .setValue(ACTIVE, level.hasNeighborSignal(pos)),
-                        3);
+                        Block.UPDATE_ALL);
             }
             return;
         }
@@ -127,7 +127,7 @@ public final class StormBlock extends Block implements EntityBlock {
                     pos,
                     state.setValue(LOCKED, false)
                             .setValue(ACTIVE, level.hasNeighborSignal(pos)),
-                    3);
+                    Block.UPDATE_ALL);
         }
     }
 
@@ -157,7 +157,7 @@ public final class StormBlock extends Block implements EntityBlock {
         if (!level.isClientSide() && !legacyDisabled && !state.getValue(LOCKED)) {
             boolean powered = level.hasNeighborSignal(pos);
             if (powered != state.getValue(ACTIVE)) {
-                level.setBlock(pos, state.setValue(ACTIVE, powered), 3);
+                level.setBlock(pos, state.setValue(ACTIVE, powered), Block.UPDATE_ALL);
             }
         }
     }
@@ -197,7 +197,7 @@ public final class StormBlock extends Block implements EntityBlock {
                 pos,
                 state.setValue(LOCKED, false)
                         .setValue(ACTIVE, level.hasNeighborSignal(pos)),
-                3)) {
+                Block.UPDATE_ALL)) {
             return ItemInteractionResult.FAIL;
         }
         if (!player.getAbilities().instabuild) stack.shrink(1);

@@ -79,7 +79,7 @@ public final class SmokeFlowerItem extends SkyThrowableItem {
 
         if (!level.isClientSide()) {
             // Flag 3 updates neighbours and sends the change to clients.
-            DoublePlantBlock.placeAt(level, lower, plantPos, 3);
+            DoublePlantBlock.placeAt(level, lower, plantPos, Block.UPDATE_ALL);
             // A null player makes the server send the sound to everyone nearby, the planter
             // included.
             level.playSound(null, plantPos, SoundEvents.GRASS_PLACE, SoundSource.BLOCKS, 0.8f, 1f);

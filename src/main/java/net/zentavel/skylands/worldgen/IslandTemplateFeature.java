@@ -10,6 +10,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -199,8 +200,7 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
                 placePos,
                 settings,
                 random,
-                2
-        );
+                Block.UPDATE_CLIENTS);
     }
 
     /**

@@ -196,7 +196,7 @@ public final class SkySaplingGrowth {
         // Saplings are cleared first so cells the template does not cover end up empty. Drops are
         // suppressed so no sapling items appear.
         for (BlockPos pos : consumed) level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_SUPPRESS_DROPS);
-        boolean success = template.placeInWorld(level, origin, origin, settings, random, Block.UPDATE_CLIENTS | 16);
+        boolean success = template.placeInWorld(level, origin, origin, settings, random, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
         // Only cells still air are restored, keeping any block placeInWorld already wrote there.
         if (!success) {
             for (int i = 0; i < consumed.size(); i++) {

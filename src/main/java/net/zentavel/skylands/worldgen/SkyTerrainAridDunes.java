@@ -4,6 +4,7 @@ import net.zentavel.skylands.registry.ModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -77,7 +78,7 @@ final class SkyTerrainAridDunes {
 			if (!level.ensureCanWrite(at) || !level.getBlockState(at).isAir()) continue;
 			BlockState bush = Blocks.DEAD_BUSH.defaultBlockState();
 			// Flag 2 notifies clients without triggering neighbour updates.
-			if (bush.canSurvive(level, at) && level.setBlock(at, bush, 2)) placed++;
+			if (bush.canSurvive(level, at) && level.setBlock(at, bush, Block.UPDATE_CLIENTS)) placed++;
 		}
 	}
 
@@ -129,11 +130,11 @@ final class SkyTerrainAridDunes {
 			if (y < 0) continue;
 			p.set(x, y, z);
 			if (level.ensureCanWrite(p)) {
-				level.setBlock(p, ModBlocks.SKYROCK.get().defaultBlockState(), 2);
+				level.setBlock(p, ModBlocks.SKYROCK.get().defaultBlockState(), Block.UPDATE_CLIENTS);
 				// One rock in five gets a second block stacked on it.
 				if (rng.nextInt(5) == 0 && level.getBlockState(p.above()).isAir()) {
 					p.move(0, 1, 0);
-					level.setBlock(p, ModBlocks.SKYROCK.get().defaultBlockState(), 2);
+					level.setBlock(p, ModBlocks.SKYROCK.get().defaultBlockState(), Block.UPDATE_CLIENTS);
 				}
 			}
 		}
@@ -204,13 +205,13 @@ final class SkyTerrainAridDunes {
 			p.set(sx, sy, sz);
 			if (water[dx + 5][dz + 5]) {
 				// Sand raised above the water level is cleared so the water sits at y.
-				if (sy > y) level.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+				if (sy > y) level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 				p.set(sx, y, sz);
-				level.setBlock(p, Blocks.WATER.defaultBlockState(), 2);
+				level.setBlock(p, Blocks.WATER.defaultBlockState(), Block.UPDATE_CLIENTS);
 				// The scheduled tick lets the placed water update as a fluid.
 				level.scheduleTick(p, level.getFluidState(p).getType(), 1);
 			} else {
-				level.setBlock(p, grass, 2);
+				level.setBlock(p, grass, Block.UPDATE_CLIENTS);
 			}
 		}
 
@@ -232,7 +233,7 @@ final class SkyTerrainAridDunes {
 			BlockState plant = rng.nextInt(13) == 0
 					? Blocks.DEAD_BUSH.defaultBlockState()
 					: SkyTerrainVegetation.select(2, rng);
-			if (plant.canSurvive(level, p)) level.setBlock(p, plant, 2);
+			if (plant.canSurvive(level, p)) level.setBlock(p, plant, Block.UPDATE_CLIENTS);
 		}
 
 		if (rng.nextInt(3) == 0) {
@@ -275,7 +276,7 @@ final class SkyTerrainAridDunes {
 		}
 		for (int dy = 1; dy <= trunk; dy++) {
 			p.set(x, groundY + dy, z);
-			level.setBlock(p, Blocks.OAK_LOG.defaultBlockState(), 2);
+			level.setBlock(p, Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_CLIENTS);
 		}
 		for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) {
 			for (int dy = trunk - 2; dy <= trunk + 1; dy++) {
@@ -287,7 +288,7 @@ final class SkyTerrainAridDunes {
 					BlockState leaves = (rng.nextInt(4) == 0 ? Blocks.FLOWERING_AZALEA_LEAVES : Blocks.AZALEA_LEAVES)
 							.defaultBlockState()
 							.setValue(LeavesBlock.PERSISTENT, true);
-					level.setBlock(p, leaves, 2);
+					level.setBlock(p, leaves, Block.UPDATE_CLIENTS);
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 final class SkyTerrainAridFormations {
@@ -42,7 +43,7 @@ final class SkyTerrainAridFormations {
                                 BlockState material = form.kind() == 2
                                         ? SkyAridTerracottaPalette.archStone(y, broad, warp)
                                         : SkyAridTerracottaPalette.stone(y, warp);
-                                if (level.setBlock(pos, material, 2))
+                                if (level.setBlock(pos, material, Block.UPDATE_CLIENTS))
                                     placed++;
                             }
                     }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 
 /** Deterministic natural arches spanning pairs of arid islands. */
 final class SkyTerrainAridMegaArches {
@@ -209,7 +210,7 @@ final class SkyTerrainAridMegaArches {
                         // Only air is filled, so overlapping slices never overwrite each other and
                         // each block is counted once.
                         if (level.ensureCanWrite(p) && level.getBlockState(p).isAir()
-                            && level.setBlock(p, SkyAridTerracottaPalette.archStone(yy, broad, warp), 2)) count++;
+                            && level.setBlock(p, SkyAridTerracottaPalette.archStone(yy, broad, warp), Block.UPDATE_CLIENTS)) count++;
                     }
                 }
             }

@@ -59,7 +59,7 @@ final class SkyTerrainBasaltColumns {
                             // Flag 2 updates clients without neighbour updates; only successful
                             // placements are counted.
                             if ((existing.isAir() || existing.is(goldenGrass) || existing.is(goldenRock)
-                                || existing.is(goldenMoss)) && level.setBlock(at, basalt, 2)) {
+                                || existing.is(goldenMoss)) && level.setBlock(at, basalt, Block.UPDATE_CLIENTS)) {
                                 placed++;
                             }
                         }

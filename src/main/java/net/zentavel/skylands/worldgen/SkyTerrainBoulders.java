@@ -356,7 +356,7 @@ final class SkyTerrainBoulders {
                     ? cobbled
                     : stone;
             // Flag 2 is Block.UPDATE_CLIENTS, so no neighbour updates are sent.
-            level.setBlock(pos, block, 2);
+            level.setBlock(pos, block, Block.UPDATE_CLIENTS);
             formation.add(key);
             placed = true;
         }

@@ -15,6 +15,7 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.biome.Climate;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -77,7 +78,7 @@ final class SkyTerrainCrystalVines {
                 BlockState present = level.getBlockState(q);
                 // Glaciated cores may overwrite spikes and leaves left by another path; swamp
                 // cores only fill air.
-                if (present.isAir() || !swamp && (present.is(ModBlocks.ICE_SPIKES.get()) || present.is(ModBlocks.GLACIATED_LEAVES.get()))) level.setBlock(q, core, 2);
+                if (present.isAir() || !swamp && (present.is(ModBlocks.ICE_SPIKES.get()) || present.is(ModBlocks.GLACIATED_LEAVES.get()))) level.setBlock(q, core, Block.UPDATE_CLIENTS);
                 // Core blocks that were already there also join the backbone, so overlapping
                 // bridges get decorated too.
                 if (!swamp && level.getBlockState(q).is(core.getBlock())) backbone.add(q);
@@ -92,12 +93,12 @@ final class SkyTerrainCrystalVines {
             long hash = SkyTerrainPatterns.mix(seed, p.getX(), p.getY(), p.getZ(), path.key() ^ (d.ordinal() * 0x5F356495L));
             double chance = unit(hash);
             // Split: 19% leaves, 79.5% spikes, 1.5% left empty.
-            if (chance < 0.19) level.setBlock(out, foliage, 2);
+            if (chance < 0.19) level.setBlock(out, foliage, Block.UPDATE_CLIENTS);
             else if (chance < 0.985) {
                 AttachFace face = d == Direction.UP ? AttachFace.FLOOR : d == Direction.DOWN ? AttachFace.CEILING : AttachFace.WALL;
                 // Spikes on top or bottom faces take a horizontal facing from two hash bits.
                 Direction facing = d.getAxis().isHorizontal() ? d : Direction.from2DDataValue((int) (hash >>> 29) & 3);
-                level.setBlock(out, spikes.setValue(AttachedBlock.FACE, face).setValue(AttachedBlock.FACING, facing), 2);
+                level.setBlock(out, spikes.setValue(AttachedBlock.FACE, face).setValue(AttachedBlock.FACING, facing), Block.UPDATE_CLIENTS);
             }
         }
     }

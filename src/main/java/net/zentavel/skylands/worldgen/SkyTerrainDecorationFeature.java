@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -73,10 +74,10 @@ public final class SkyTerrainDecorationFeature extends Feature<SkyTerrainThemeCo
                             && level.getBlockState(above.above()).isAir()) {
                         // Flag 2 sends the change to clients; 16 skips neighbour shape updates
                         // while both halves are set.
-                        DoublePlantBlock.placeAt(level, plant, above, 2 | 16);
+                        DoublePlantBlock.placeAt(level, plant, above, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                         placed++;
                     }
-                } else if (level.setBlock(above, plant, 2)) placed++;
+                } else if (level.setBlock(above, plant, Block.UPDATE_CLIENTS)) placed++;
                 break;
             }
         }

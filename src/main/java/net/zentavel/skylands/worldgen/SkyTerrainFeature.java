@@ -15,6 +15,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -468,7 +469,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     if (!level.getBlockState(cursor).isAir())
                         continue;
                     // Flag 2 sends the change to clients without neighbour updates.
-                    if (level.setBlock(cursor, state, 2)) {
+                    if (level.setBlock(cursor, state, Block.UPDATE_CLIENTS)) {
                         actualBlocks++;
                         // Schedule a tick for a sparse subset of molten blocks.
                         if (state.is(net.zentavel.skylands.registry.ModBlocks.MOLTEN_METAL.get())
@@ -507,7 +508,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                         cursor.set(x, fill, z);
                         if (!level.getBlockState(cursor).isAir())
                             continue;
-                        if (level.setBlock(cursor, lake, 2)) {
+                        if (level.setBlock(cursor, lake, Block.UPDATE_CLIENTS)) {
                             actualBlocks++;
                             // Outlet lakes tick after 1 tick so their liquid can start to flow.
                             if (seaSurface.outlet())
@@ -524,7 +525,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                                             .defaultBlockState()
                                     : net.minecraft.world.level.block.Blocks.ICE
                                             .defaultBlockState();
-                            if (level.setBlock(cursor, icePlate, 2)) actualBlocks++;
+                            if (level.setBlock(cursor, icePlate, Block.UPDATE_CLIENTS)) actualBlocks++;
                         }
                     }
                 }
@@ -538,7 +539,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                         cursor.set(x, fill, z);
                         if (!level.getBlockState(cursor).isAir()) continue;
                         if (level.setBlock(cursor, net.zentavel.skylands.registry.ModBlocks
-                                        .MOLTEN_METAL.get().defaultBlockState(), 2))
+                                        .MOLTEN_METAL.get().defaultBlockState(), Block.UPDATE_CLIENTS))
                             actualBlocks++;
                     }
                     // Only the first cave this column is inside is filled.
@@ -558,7 +559,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     if (!level.getBlockState(cursor).isAir()) continue;
                     BlockState crystal = owner.spike().setValue(AttachedBlock.FACING,
                             Direction.from2DDataValue((int) ((salt >>> 20) & 3)));
-                    if (level.setBlock(cursor, crystal, 2)) actualBlocks++;
+                    if (level.setBlock(cursor, crystal, Block.UPDATE_CLIENTS)) actualBlocks++;
                 }
             }
         // The decorators run after the terrain, so they can see the blocks placed in this chunk.

@@ -495,11 +495,11 @@ final class SkyTerrainFoliage {
                 if (upperPosition.getY() < level.getMaxBuildHeight()
                         && level.ensureCanWrite(upperPosition)
                         && level.getBlockState(upperPosition).isAir()) {
-                    DoublePlantBlock.placeAt(level, state, rootPosition, 18);
+                    DoublePlantBlock.placeAt(level, state, rootPosition, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 }
             } else {
                 // Single blocks use flag 2 (UPDATE_CLIENTS) throughout this class.
-                level.setBlock(rootPosition, state, 2);
+                level.setBlock(rootPosition, state, Block.UPDATE_CLIENTS);
             }
         }
 
@@ -536,10 +536,10 @@ final class SkyTerrainFoliage {
                 if (grass.getBlock() instanceof DoublePlantBlock) {
                     if (level.ensureCanWrite(site.position().above())
                             && level.getBlockState(site.position().above()).isAir()) {
-                        DoublePlantBlock.placeAt(level, grass, site.position(), 18);
+                        DoublePlantBlock.placeAt(level, grass, site.position(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                     }
                 } else {
-                    level.setBlock(site.position(), grass, 2);
+                    level.setBlock(site.position(), grass, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -682,7 +682,7 @@ final class SkyTerrainFoliage {
                         : ModBlocks.HOT_RADISH_PLANT.get().defaultBlockState();
                 // Counts only writes that setBlock reports as done.
                 if (plant.canSurvive(level, site.position())
-                        && level.setBlock(site.position(), plant, 2)) {
+                        && level.setBlock(site.position(), plant, Block.UPDATE_CLIENTS)) {
                     placed++;
                 }
             }
@@ -746,7 +746,7 @@ final class SkyTerrainFoliage {
                 Surface site = surfaceAt(level, cursor, blockX, blockZ, false);
                 if (site != null && site.themeIndex() == 5) {
                     level.setBlock(site.position().below(),
-                            Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+                            Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -762,7 +762,7 @@ final class SkyTerrainFoliage {
             // One cell in five, and only where the cell above the ground is empty.
             if (site != null && level.getBlockState(site.position()).isAir()
                     && random.nextInt(5) == 0) {
-                level.setBlock(site.position().below(), mossyRock, 2);
+                level.setBlock(site.position().below(), mossyRock, Block.UPDATE_CLIENTS);
             }
         }
 
@@ -796,15 +796,14 @@ final class SkyTerrainFoliage {
                 }
                 Surface site = surfaceAt(level, cursor, blockX, blockZ, true);
                 if (site != null && site.themeIndex() == 5
-                        && level.setBlock(site.position(), blossomLeaf, 2)) {
+                        && level.setBlock(site.position(), blossomLeaf, Block.UPDATE_CLIENTS)) {
                     remaining--;
                     // In strong thickets, 28% of leaves get a second leaf stacked on top.
                     if (district.thickets() > 0.55 && random.nextFloat() < 0.28F
                             && level.getBlockState(site.position().above())
                             .isAir()) {
                         level.setBlock(
-                                site.position().above(), blossomLeaf, 2
-                        );
+                                site.position().above(), blossomLeaf, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -866,7 +865,7 @@ final class SkyTerrainFoliage {
                             .setValue(BlockStateProperties.HORIZONTAL_FACING,
                                     Direction.from2DDataValue(facing));
                     if (petals.canSurvive(level, plantPosition)) {
-                        level.setBlock(plantPosition, petals, 2);
+                        level.setBlock(plantPosition, petals, Block.UPDATE_CLIENTS);
                     }
                 } else if (existing.isAir()
                         && SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(
@@ -901,11 +900,10 @@ final class SkyTerrainFoliage {
                                     plantPosition.above()
                             ).isAir()) {
                                 DoublePlantBlock.placeAt(
-                                        level, plant, plantPosition, 18
-                                );
+                                        level, plant, plantPosition, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                             }
                         } else {
-                            level.setBlock(plantPosition, plant, 2);
+                            level.setBlock(plantPosition, plant, Block.UPDATE_CLIENTS);
                         }
                     }
                 }
@@ -964,7 +962,7 @@ final class SkyTerrainFoliage {
                                 BambooStalkBlock.LEAVES, BambooLeaves.SMALL
                         );
                     }
-                    level.setBlock(stalkPosition, stalk, 2);
+                    level.setBlock(stalkPosition, stalk, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -1010,11 +1008,10 @@ final class SkyTerrainFoliage {
                             texture < 0.055
                                     ? Blocks.COARSE_DIRT.defaultBlockState()
                                     : Blocks.PODZOL.defaultBlockState(),
-                            2
-                    );
+                            Block.UPDATE_CLIENTS);
                 } else if (patch > 0.42 && random.nextInt(7) == 0
                         && level.getBlockState(site.position()).isAir()) {
-                    level.setBlock(groundPosition, mossyRock, 2);
+                    level.setBlock(groundPosition, mossyRock, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -1044,7 +1041,7 @@ final class SkyTerrainFoliage {
                 if (site != null && site.themeIndex() == 2
                         && level.getBlockState(site.position().below())
                         .is(PALETTES[2].top().getBlock())) {
-                    level.setBlock(site.position().below(), mossySandstone, 2);
+                    level.setBlock(site.position().below(), mossySandstone, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -1100,7 +1097,7 @@ final class SkyTerrainFoliage {
                 } else if (choice < 0.72) {
                     BlockState deadBush = Blocks.DEAD_BUSH.defaultBlockState();
                     if (deadBush.canSurvive(level, site.position())) {
-                        level.setBlock(site.position(), deadBush, 2);
+                        level.setBlock(site.position(), deadBush, Block.UPDATE_CLIENTS);
                     }
                 }
             } else if (ground.is(PALETTES[2].top().getBlock()) && choice < 0.56) {
@@ -1109,7 +1106,7 @@ final class SkyTerrainFoliage {
                         RandomSource.create(base)
                 );
                 if (plant.canSurvive(level, site.position())) {
-                    level.setBlock(site.position(), plant, 2);
+                    level.setBlock(site.position(), plant, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -1144,7 +1141,7 @@ final class SkyTerrainFoliage {
                 if (mossPatch >= 0.36 && SkyTerrainPatterns.unit(
                         SkyTerrainPatterns.mix(worldSeed, blockX, 0, blockZ, 0x53FAL)
                 ) < 0.28) {
-                    level.setBlock(site.position().below(), mossyRock, 2);
+                    level.setBlock(site.position().below(), mossyRock, Block.UPDATE_CLIENTS);
                 }
                 if (orchidPatch > 0.48 && SkyTerrainPatterns.unit(
                         SkyTerrainPatterns.mix(
@@ -1152,7 +1149,7 @@ final class SkyTerrainFoliage {
                         )
                 ) < 0.25 && level.getBlockState(site.position()).isAir()
                         && blueOrchid.canSurvive(level, site.position())) {
-                    level.setBlock(site.position(), blueOrchid, 2);
+                    level.setBlock(site.position(), blueOrchid, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -1177,7 +1174,7 @@ final class SkyTerrainFoliage {
                 if (site != null && site.themeIndex() == 1 && SkyTerrainPatterns.unit(
                         SkyTerrainPatterns.mix(worldSeed, blockX, 0, blockZ, 0x629FAL)
                 ) < 0.23) {
-                    level.setBlock(site.position().below(), mossyRock, 2);
+                    level.setBlock(site.position().below(), mossyRock, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -1211,7 +1208,7 @@ final class SkyTerrainFoliage {
                 level.setBlock(p,
                         rng.nextInt(7) == 0
                                 ? Blocks.BLUE_ICE.defaultBlockState()
-                                : Blocks.PACKED_ICE.defaultBlockState(), 2);
+                                : Blocks.PACKED_ICE.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
     }
@@ -1262,7 +1259,7 @@ final class SkyTerrainFoliage {
                         && naturalSpringRock(level.getBlockState(p.relative(dir.getOpposite())), top.themeIndex())
                         && naturalSpringRock(level.getBlockState(p.relative(dir.getClockWise())), top.themeIndex())
                         && naturalSpringRock(level.getBlockState(p.relative(dir.getCounterClockWise())), top.themeIndex())) {
-                    if (level.setBlock(p, Blocks.WATER.defaultBlockState(), 2)) {
+                    if (level.setBlock(p, Blocks.WATER.defaultBlockState(), Block.UPDATE_CLIENTS)) {
                         // Schedules a fluid tick one tick ahead so the placed water starts
                         // spreading.
                         level.scheduleTick(p, level.getFluidState(p).getType(), 1);
@@ -1314,7 +1311,7 @@ final class SkyTerrainFoliage {
             }
             BlockState nest = Blocks.BEE_NEST.defaultBlockState()
                     .setValue(BeehiveBlock.FACING, side);
-            if (level.setBlock(nestPosition, nest, 2)) {
+            if (level.setBlock(nestPosition, nest, Block.UPDATE_CLIENTS)) {
                 if (level.getBlockEntity(nestPosition) instanceof BeehiveBlockEntity hive) {
                     // 1 or 2 bees, each with a random 0..299 ticks already spent inside.
                     int bees = 1 + random.nextInt(2);

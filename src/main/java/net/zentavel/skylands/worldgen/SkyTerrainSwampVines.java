@@ -206,6 +206,6 @@ final class SkyTerrainSwampVines {
             || !level.getBlockState(pos).isAir()) {
             return false;
         }
-        return level.setBlock(pos, state, 2);
+        return level.setBlock(pos, state, Block.UPDATE_CLIENTS);
     }
 }

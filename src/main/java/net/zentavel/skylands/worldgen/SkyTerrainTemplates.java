@@ -207,7 +207,7 @@ final class SkyTerrainTemplates {
         }
 
         // 18 is Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE.
-        boolean placed = template.placeInWorld(level, origin, origin, settings, rng, 18);
+        boolean placed = template.placeInWorld(level, origin, origin, settings, rng, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
         String templatePath = entry.id().getPath();
         // Only these template paths get a blended foundation.
         if (placed

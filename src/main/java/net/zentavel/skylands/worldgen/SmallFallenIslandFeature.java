@@ -11,6 +11,7 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -188,7 +189,7 @@ public final class SmallFallenIslandFeature extends Feature<NoneFeatureConfigura
                     }
                     // Flag 2 sends the change to clients without neighbour updates. Only
                     // successful writes are counted.
-                    if (level.setBlock(pos, result, 2)) changed++;
+                    if (level.setBlock(pos, result, Block.UPDATE_CLIENTS)) changed++;
                 }
                 // Dry columns that rise more than one block above the old ground become candidate
                 // spots for decoration.
@@ -208,7 +209,7 @@ public final class SmallFallenIslandFeature extends Feature<NoneFeatureConfigura
                                 && (level.getBlockState(pos).isAir()
                                 || submerged && level.getFluidState(pos).is(FluidTags.WATER))
                                 && level.getBlockState(pos.above()).is(palette.core().getBlock())) {
-                            level.setBlock(pos, palette.spike(), 2);
+                            level.setBlock(pos, palette.spike(), Block.UPDATE_CLIENTS);
                         }
                     }
                 }
