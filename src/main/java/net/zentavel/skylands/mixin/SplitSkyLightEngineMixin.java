@@ -299,8 +299,8 @@ public abstract class SplitSkyLightEngineMixin {
         final int minY = chunk.getMinBuildHeight();
         final SkyLightChunkState chunkState = this.skylands$stateFor(chunk);
         final int lastBottom = chunkState.getBottom(x, z);
-        // Integer.MIN_VALUE marks a column with no recorded bottom.
-        final Integer oldBottom = lastBottom == Integer.MIN_VALUE ? null : lastBottom;
+        // UNTRACKED marks a column with no recorded bottom.
+        final Integer oldBottom = lastBottom == SkyLightChunkState.UNTRACKED ? null : lastBottom;
         // 240 means no block was directly exposed, e.g. the block at 239 blocks light.
         int directBottom = SKYLANDS$TOP_Y + 1;
 
@@ -348,7 +348,7 @@ public abstract class SplitSkyLightEngineMixin {
         if (directBottom <= SKYLANDS$TOP_Y && (oldBottom != null || newlyLit)) {
             chunkState.setBottom(x, z, directBottom);
         } else if (allowRemoval && oldBottom != null) {
-            chunkState.setBottom(x, z, Integer.MIN_VALUE);
+            chunkState.setBottom(x, z, SkyLightChunkState.UNTRACKED);
         }
         // Seeds propagation from both ends of the lit run, once if it is a single block.
         if (newlyLit) {

@@ -24,7 +24,7 @@ final class FallenIslandSkyLink {
 
     static String nearbyTheme(long seed, BiomeSource source, Climate.Sampler sampler, int x, int z) {
         // Sites live in 144-block cells, and the 5×5 cells around the position are scanned.
-        int cellX = Math.floorDiv(x, 144), cellZ = Math.floorDiv(z, 144);
+        int cellX = Math.floorDiv(x, SkyIslandShape.GRID), cellZ = Math.floorDiv(z, SkyIslandShape.GRID);
         String best = null;
         int bestDistance = Integer.MAX_VALUE;
         for (int sx = cellX - 2; sx <= cellX + 2; sx++) {

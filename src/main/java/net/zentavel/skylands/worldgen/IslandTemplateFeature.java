@@ -174,7 +174,7 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
         // Templates other than launchers that reach the sky terrain band must
         // not intersect the sky terrain.
         if (!surfaceLauncher
-                && bounds.maxY() >= 270
+                && bounds.maxY() >= SkyIslandShape.MIN_Y
                 && SkyTerrainStructureGuard.wouldIntersect(
                         level.getSeed(),
                         level.getLevel().getChunkSource().getGenerator().getBiomeSource(),

@@ -103,7 +103,7 @@ final class SkyAridRockFormationSites {
       double theta =
           Math.PI * 2.0 * SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(rng, 6, 0, 0, 1));
       // This keeps the top of the form plus a 2-block margin at or below 510.
-      if (y + height + 2 > 510) continue;
+      if (y + height + 2 > SkyIslandShape.MAX_Y) continue;
       int leftFootOffset = 0;
       int rightFootOffset = 0;
       // The arch feet sit 0.9 × radius on either side along theta. Each foot must find ground
@@ -118,7 +118,7 @@ final class SkyAridRockFormationSites {
         if (leftY < 0 || rightY < 0) continue;
         leftFootOffset = leftY - y;
         rightFootOffset = rightY - y;
-        if (y + height + Math.max(leftFootOffset, rightFootOffset) + 2 > 510) continue;
+        if (y + height + Math.max(leftFootOffset, rightFootOffset) + 2 > SkyIslandShape.MAX_Y) continue;
       }
 
       // Reject formations that overlap one already placed.
@@ -184,7 +184,7 @@ final class SkyAridRockFormationSites {
   private static int surfaceNear(SkyIslandShape.Island island, int x, int z, int anchorY) {
     SkyIslandShape.Column column = island.column(x, z);
     int top = Math.min(island.maxY(), anchorY + 9);
-    int low = Math.max(270, anchorY - 9);
+    int low = Math.max(SkyIslandShape.MIN_Y, anchorY - 9);
     for (int y = top; y >= low; y--) {
       if (column.solid(y)) return y;
     }

@@ -56,11 +56,11 @@ final class SkyGlacialCrystalSites {
             int y = -1;
             // Finds the topmost solid block, but never looks below 270. y becomes the air cell
             // above it and stays -1 if the column is empty.
-            for (int cy = island.maxY(); cy >= Math.max(island.minY(), 270); cy--) {
+            for (int cy = island.maxY(); cy >= Math.max(island.minY(), SkyIslandShape.MIN_Y); cy--) {
                 if (column.solid(cy)) { y = cy + 1; break; }
             }
             // The tallest pinnacle is 26 blocks, so the margin of 30 keeps its top under 510.
-            if (y < 0 || y + 30 >= 510) continue;
+            if (y < 0 || y + 30 >= SkyIslandShape.MAX_Y) continue;
             int size = 2 + random.nextInt(3);
             int height = 13 + random.nextInt(14);
             // nextInt(9) is drawn before the span test, so the random stream advances the same way
@@ -150,7 +150,7 @@ final class SkyGlacialCrystalSites {
             // surface, because y - bottom = surface + hover.
             int y = surface + hover + bottom;
             // With a 2-block margin, the plate must fit strictly between 270 and 510.
-            if (y + top + 2 >= 510 || y - bottom - 2 <= 270) continue;
+            if (y + top + 2 >= SkyIslandShape.MAX_Y || y - bottom - 2 <= SkyIslandShape.MIN_Y) continue;
             boolean crowded = false;
             // Kept away from every grounded crystal and from already accepted plates.
             for (Crystal c : grounded) {

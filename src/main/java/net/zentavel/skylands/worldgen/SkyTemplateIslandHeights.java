@@ -70,8 +70,8 @@ final class SkyTemplateIslandHeights {
 	 * keeps negative coordinates in the lower cell, so x = -1 is in cell -1, not 0.
 	 */
 	static int mainSurface(long seed, int x, int z, String theme) {
-		int gx = Math.floorDiv(x, 144);
-		int gz = Math.floorDiv(z, 144);
+		int gx = Math.floorDiv(x, SkyIslandShape.GRID);
+		int gz = Math.floorDiv(z, SkyIslandShape.GRID);
 		int nearestX = gx;
 		int nearestZ = gz;
 		double nearestDist = Double.POSITIVE_INFINITY;
@@ -183,7 +183,7 @@ final class SkyTemplateIslandHeights {
 		// The base stays at least 2 above the world floor and at least 225, and the top stays 2
 		// below the world ceiling and at most 510. If min exceeds max, min wins.
 		int min = Math.max(worldMinY + 2 - offsetY, 225 - offsetY);
-		int max = Math.min(worldMaxY - 2 - templateHeight - offsetY, 510 - templateHeight - offsetY);
+		int max = Math.min(worldMaxY - 2 - templateHeight - offsetY, SkyIslandShape.MAX_Y - templateHeight - offsetY);
 		return Math.max(min, Math.min(max, candidateY));
 	}
 }

@@ -29,18 +29,18 @@ final class SkyTerrainAridFormations {
                 for (int x = Math.max(chunkX, form.x() - reach); x <= Math.min(chunkX + 15, form.x() + reach); x++)
                     for (int z = Math.max(chunkZ, form.z() - reach); z <= Math.min(chunkZ + 15, form.z() + reach); z++) {
                         double warp = SkyAridTerracottaPalette.warp(seed, x, z);
-                        // Arch noise is needed only for kind 2 and is computed once per column.
-                        double broad = form.kind() == 2
+                        // Arch noise is needed only for arches and is computed once per column.
+                        double broad = form.kind() == SkyAridRockFormationSites.ARCH
                                 ? SkyTerrainPatterns.noise2(seed, x, z, 21, 0x4a719fL)
                                 : 0.0D;
                         // Heights are limited to 270..510 whatever the form's range.
-                        for (int y = Math.max(form.minY(), 270); y <= Math.min(form.maxY(), 510); y++)
+                        for (int y = Math.max(form.minY(), SkyIslandShape.MIN_Y); y <= Math.min(form.maxY(), SkyIslandShape.MAX_Y); y++)
                             if (form.solid(x, y, z)) {
                                 pos.set(x, y, z);
                                 // Only air is filled, so existing terrain is never overwritten.
                                 if (!level.ensureCanWrite(pos) || !level.getBlockState(pos).isAir())
                                     continue;
-                                BlockState material = form.kind() == 2
+                                BlockState material = form.kind() == SkyAridRockFormationSites.ARCH
                                         ? SkyAridTerracottaPalette.archStone(y, broad, warp)
                                         : SkyAridTerracottaPalette.stone(y, warp);
                                 if (level.setBlock(pos, material, Block.UPDATE_CLIENTS))

@@ -84,7 +84,7 @@ final class SkyTerrainAridMegaArches {
             // Rise is 18 plus up to 16 more, rolled per partner index.
             int rise = 18 + (int)(SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(roll, i, 0, 0, 4_878_748L)) * 16.0);
             // The crest plus 5 blocks must stay within 510, the same ceiling decorate clips to.
-            if (Math.max(ay, by) + rise + 5 > 510) continue;
+            if (Math.max(ay, by) + rise + 5 > SkyIslandShape.MAX_Y) continue;
             // Reject arches whose curve passes through any island between 20% and 80% of the span.
             boolean obstructed = false;
             for (int t = 2; t <= 8; t++) {
@@ -202,8 +202,8 @@ final class SkyTerrainAridMegaArches {
                     double broad = SkyTerrainPatterns.noise2(seed, xx, zz, 21, 4_878_751L);
                     double warp = SkyAridTerracottaPalette.warp(seed, xx, zz);
                     // The vertical range is clamped to 270..510.
-                    int bottom = Math.max(270, (int) Math.floor(underside));
-                    int top = Math.min(510, (int) Math.floor(topFace));
+                    int bottom = Math.max(SkyIslandShape.MIN_Y, (int) Math.floor(underside));
+                    int top = Math.min(SkyIslandShape.MAX_Y, (int) Math.floor(topFace));
                     for (int yy = bottom; yy <= top; yy++) {
                         if (yy + .5 < underside) continue;
                         p.set(xx, yy, zz);

@@ -275,12 +275,12 @@ final class SkyTerrainBasaltGeometry {
         }
         // The top is capped at 510 and the bottom never goes below 270. For example, top 300 with
         // length 40 gives bottom 270.
-        int safeTop = Math.min(510, top);
+        int safeTop = Math.min(SkyIslandShape.MAX_Y, top);
         return new Pillar(
                 px,
                 pz,
                 Math.max(
-                        270,
+                        SkyIslandShape.MIN_Y,
                         safeTop - length),
                 safeTop,
                 minX,

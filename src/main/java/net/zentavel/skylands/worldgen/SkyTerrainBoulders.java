@@ -283,7 +283,7 @@ final class SkyTerrainBoulders {
                             || x >= chunkX + 32
                             || z < chunkZ - 16
                             || z >= chunkZ + 32
-                            || y < 270
+                            || y < SkyIslandShape.MIN_Y
                             || y >= level.getMaxBuildHeight()) {
                         return false;
                     }

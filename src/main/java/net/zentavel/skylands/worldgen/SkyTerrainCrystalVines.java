@@ -35,8 +35,8 @@ final class SkyTerrainCrystalVines {
         Climate.Sampler sampler = source.randomState().sampler();
         // chunkX and chunkZ are the block coordinates of the chunk corner; floorDiv keeps
         // negatives in the lower cell, so -1 gives cell -1.
-        int cellX = Math.floorDiv(chunkX, 144);
-        int cellZ = Math.floorDiv(chunkZ, 144);
+        int cellX = Math.floorDiv(chunkX, SkyIslandShape.GRID);
+        int cellZ = Math.floorDiv(chunkZ, SkyIslandShape.GRID);
         for (int gx = cellX - 2; gx <= cellX + 2; gx++) for (int gz = cellZ - 2; gz <= cellZ + 2; gz++) {
             if (!SkyIslandShape.hasSite(seed, gx, gz)) continue;
             int sx = SkyIslandShape.siteX(seed, gx, gz);
@@ -108,7 +108,7 @@ final class SkyTerrainCrystalVines {
      */
     private static boolean local(BlockPos p, int cx, int cz) {
         return p.getX() >= cx && p.getX() < cx + 16 && p.getZ() >= cz && p.getZ() < cz + 16
-                && p.getY() > 270 && p.getY() < 510;
+                && p.getY() > SkyIslandShape.MIN_Y && p.getY() < SkyIslandShape.MAX_Y;
     }
     /**
      * Mixes the hash and keeps its top 53 bits, giving a value in [0, 1).

@@ -33,7 +33,7 @@ public final class SkyTerrainDecorationFeature extends Feature<SkyTerrainThemeCo
         // 26 random columns per chunk; the same column may be picked more than once.
         for (int i = 0; i < 26; i++) {
             int x = x0 + random.nextInt(16), z = z0 + random.nextInt(16);
-            for (int y = 510; y >= 301; y--) {
+            for (int y = SkyIslandShape.MAX_Y; y >= 301; y--) {
                 at.set(x, y, z);
                 boolean duneGround = false;
                 // Arid sand counts as ground only when the palette core lies within 6 blocks below

@@ -54,8 +54,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
         int minZ = Math.floorDiv(context.origin().getZ(), 16) * 16;
         // Site grid cells are 144 blocks wide. A chunk at minX -16 lies in cell -1, and one at
         // minX 128 lies in cell 0.
-        int gridX = Math.floorDiv(minX, 144);
-        int gridZ = Math.floorDiv(minZ, 144);
+        int gridX = Math.floorDiv(minX, SkyIslandShape.GRID);
+        int gridZ = Math.floorDiv(minZ, SkyIslandShape.GRID);
 
         var overworld = level.getLevel();
         var source = overworld.getChunkSource();
@@ -154,8 +154,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
         }
 
         var cursor = new BlockPos.MutableBlockPos();
-        int minY = 270;
-        int maxY = 510;
+        int minY = SkyIslandShape.MIN_Y;
+        int maxY = SkyIslandShape.MAX_Y;
         int height = maxY - minY + 1;
         // This array is reused across columns and indexed by y - minY over the inclusive band
         // 270..510, which is 241 entries. Each column writes only its own scan range.

@@ -1335,7 +1335,7 @@ final class SkyTerrainFoliage {
             int blockX,
             int blockZ
     ) {
-        for (int y = 510; y >= 270; y--) {
+        for (int y = SkyIslandShape.MAX_Y; y >= SkyIslandShape.MIN_Y; y--) {
             cursor.set(blockX, y, blockZ);
             BlockState ground = level.getBlockState(cursor);
             if (!ground.is(PALETTES[5].top().getBlock())
@@ -1369,7 +1369,7 @@ final class SkyTerrainFoliage {
             int blockZ,
             boolean skyAboveRequired
     ) {
-        for (int y = 510; y >= 270; y--) {
+        for (int y = SkyIslandShape.MAX_Y; y >= SkyIslandShape.MIN_Y; y--) {
             cursor.set(blockX, y, blockZ);
             BlockState state = level.getBlockState(cursor);
             // Arid is checked first. Sand, red sand, mossy sandstone, arid core or terracotta

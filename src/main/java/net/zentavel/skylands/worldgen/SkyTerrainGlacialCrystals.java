@@ -173,7 +173,7 @@ final class SkyTerrainGlacialCrystals {
             int maxZ = Math.min(z0 + 15, (int) Math.ceil(layerZ + reach));
             int blockY = (int) Math.round(cy + dy);
             // Same vertical band as put: above 270 and below the top build row.
-            if (blockY <= 270 || blockY >= level.getMaxBuildHeight() - 1) {
+            if (blockY <= SkyIslandShape.MIN_Y || blockY >= level.getMaxBuildHeight() - 1) {
                 continue;
             }
             for (int x = minX; x <= maxX; x++) {
@@ -348,7 +348,7 @@ final class SkyTerrainGlacialCrystals {
      * blue ice, 1 in 32 is plain ice and the rest is packed ice.
      */
     private static boolean put(WorldGenLevel level, BlockPos.MutableBlockPos mutable, int x, int y, int z, long salt) {
-        if (y <= 270 || y >= level.getMaxBuildHeight() - 1) {
+        if (y <= SkyIslandShape.MIN_Y || y >= level.getMaxBuildHeight() - 1) {
             return false;
         }
         mutable.set(x, y, z);

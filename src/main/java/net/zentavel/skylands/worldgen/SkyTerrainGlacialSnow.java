@@ -22,7 +22,7 @@ final class SkyTerrainGlacialSnow {
             for (int z = z0; z < z0 + 16; z++) {
                 // Every matching block with air above is tried, not just the topmost, so lower
                 // ledges and ground under canopies also get snow.
-                for (int y = top - 1; y >= 270; y--) {
+                for (int y = top - 1; y >= SkyIslandShape.MIN_Y; y--) {
                     mutable.set(x, y, z);
                     BlockState below = level.getBlockState(mutable);
                     boolean leaves = below.is(ModBlocks.GLACIATED_LEAVES.get());

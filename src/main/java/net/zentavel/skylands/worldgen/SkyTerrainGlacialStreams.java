@@ -53,7 +53,7 @@ final class SkyTerrainGlacialStreams {
         // Streams start near the chunk centre, at offsets 7 to 9.
         int startX = x0 + 7 + random.nextInt(3);
         int startZ = z0 + 7 + random.nextInt(3);
-        int surface = SkyTerrainPonds.findSurface(level, startX, startZ, true, 510);
+        int surface = SkyTerrainPonds.findSurface(level, startX, startZ, true, SkyIslandShape.MAX_Y);
         if (surface < 276) {
             return false;
         }
@@ -121,7 +121,7 @@ final class SkyTerrainGlacialStreams {
     private static boolean tryWaterfall(WorldGenLevel level, RandomSource random, int x0, int z0) {
         int x = x0 + 3 + random.nextInt(10);
         int z = z0 + 3 + random.nextInt(10);
-        int surface = SkyTerrainPonds.findSurface(level, x, z, true, 510);
+        int surface = SkyTerrainPonds.findSurface(level, x, z, true, SkyIslandShape.MAX_Y);
         if (surface < 285) {
             return false;
         }

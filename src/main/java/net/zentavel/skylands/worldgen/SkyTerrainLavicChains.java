@@ -351,8 +351,8 @@ final class SkyTerrainLavicChains {
         // Never replaces a non-air block, so terrain and earlier chain blocks take priority.
         // Counts only successful placements.
         if (x < minX || x > minX + 15 || z < minZ || z > minZ + 15
-                || y < 270
-                || y > 510) return 0;
+                || y < SkyIslandShape.MIN_Y
+                || y > SkyIslandShape.MAX_Y) return 0;
         cursor.set(x, y, z);
         if (!level.ensureCanWrite(cursor)) return 0;
         BlockState old = level.getBlockState(cursor);

@@ -24,7 +24,7 @@ final class SkyTerrainLavicSpikes {
         if (nearbyLavicIslands.isEmpty()) return 0;
         // One bit per block of this chunk's 16x16 columns over y 270..510 (241 levels). For
         // example, x = minX+3, y = 300, z = minZ+5 gives index (30·16+3)·16+5 = 7733.
-        BitSet painted = new BitSet(16 * 16 * (510 - 270 + 1));
+        BitSet painted = new BitSet(16 * 16 * (SkyIslandShape.MAX_Y - SkyIslandShape.MIN_Y + 1));
         ArrayList<BlockPos> grassTops = new ArrayList<>();
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         int placed = 0;
@@ -34,8 +34,8 @@ final class SkyTerrainLavicSpikes {
                     : SkyLavicSpikeSites.forIsland(worldSeed, island)) {
                 // Skips spikes that miss this chunk or lie wholly outside y 270..510.
                 if (!spike.intersects(minX, minZ)
-                        || spike.maxY() < 270
-                        || spike.minY() > 510) continue;
+                        || spike.maxY() < SkyIslandShape.MIN_Y
+                        || spike.minY() > SkyIslandShape.MAX_Y) continue;
                 SkyLavicSpikeGeometry.Profile profile = spike.shape();
                 List<SkyLavicSpikeGeometry.Vec3> backbone =
                         SkyLavicSpikeGeometry.backbone(profile);
@@ -61,13 +61,13 @@ final class SkyTerrainLavicSpikes {
                             // y loop.
                             if (dx * dx + dz * dz > (localRadius + 0.4) * (localRadius + 0.4))
                                 continue;
-                            for (int y = Math.max(270, cvy - bound);
-                                 y <= Math.min(510, cvy + bound);
+                            for (int y = Math.max(SkyIslandShape.MIN_Y, cvy - bound);
+                                 y <= Math.min(SkyIslandShape.MAX_Y, cvy + bound);
                                  y++) {
                                 double dy = y - (spike.y() + center.y());
                                 if (dx * dx + dz * dz + dy * dy > (localRadius + 0.4) * (localRadius + 0.4))
                                     continue;
-                                int index = ((y - 270) * 16
+                                int index = ((y - SkyIslandShape.MIN_Y) * 16
                                         + (x - minX)) * 16 + (z - minZ);
                                 // Each block is considered only once. When backbone spheres or
                                 // spikes overlap, the first to reach a block decides it, even if
@@ -89,7 +89,7 @@ final class SkyTerrainLavicSpikes {
                                     // Roughly 1 in 32 placed blocks (low 5 hash bits zero) become
                                     // grass candidates. Blocks at y 510 are excluded because grass
                                     // there would be out of range.
-                                    if (y < 510
+                                    if (y < SkyIslandShape.MAX_Y
                                             && (SkyTerrainPatterns.mix(
                                             spike.seed(), x, y, z, 3255079L) & 31L) == 0L) {
                                         grassTops.add(cursor.immutable());
@@ -107,7 +107,7 @@ final class SkyTerrainLavicSpikes {
         for (BlockPos spikeTop : grassTops) {
             BlockPos plant = spikeTop.above();
             // Air is checked again because later spikes may have filled the block above.
-            if (plant.getY() > 510
+            if (plant.getY() > SkyIslandShape.MAX_Y
                     || !level.getBlockState(plant).isAir() || !level.ensureCanWrite(plant)) continue;
             long marker = SkyTerrainPatterns.mix(
                     worldSeed, spikeTop.getX(), spikeTop.getY(), spikeTop.getZ(), 7060760L);

@@ -64,7 +64,7 @@ final class SkyTerrainLavicVolcanoes {
                 int base = floor(island, column);
                 // The tallest cone reaches base + 10, so base + 13 keeps the cone below 510 with
                 // room to spare.
-                if (base < 0 || base + 13 > 510) {
+                if (base < 0 || base + 13 > SkyIslandShape.MAX_Y) {
                     continue;
                 }
 
@@ -109,11 +109,11 @@ final class SkyTerrainLavicVolcanoes {
 
                         // Start two blocks below the floor to bury the cone's foot, but never
                         // below 270.
-                        int from = Math.max(base - 2, 270);
+                        int from = Math.max(base - 2, SkyIslandShape.MIN_Y);
                         for (int y = from; y <= shoulder; y++) {
                             // Keeps every write within 270..510, even where the shoulder exceeds
                             // the top.
-                            if (y < 270 || y > 510) {
+                            if (y < SkyIslandShape.MIN_Y || y > SkyIslandShape.MAX_Y) {
                                 continue;
                             }
                             pos.set(x, y, z);

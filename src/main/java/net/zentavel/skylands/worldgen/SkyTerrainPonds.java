@@ -29,7 +29,7 @@ final class SkyTerrainPonds {
             // chunkX+1..chunkX+14.
             int x = chunkX + margin + rng.nextInt(16 - 2 * margin);
             int z = chunkZ + margin + rng.nextInt(16 - 2 * margin);
-            int y = findSurface(level, x, z, frozen, 510);
+            int y = findSurface(level, x, z, frozen, SkyIslandShape.MAX_Y);
             // This also rejects -1, which means no surface was found.
             if (y < 278) continue;
             // The water surface sits one block below the grass top, so the pond is sunk into the
@@ -48,7 +48,7 @@ final class SkyTerrainPonds {
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
         // The scan runs downward and takes the first top block that has air above it, never
         // looking below 270.
-        for (int y = Math.min(510, top); y >= 270; y--) {
+        for (int y = Math.min(SkyIslandShape.MAX_Y, top); y >= SkyIslandShape.MIN_Y; y--) {
             p.set(x, y, z);
             if (isTop(level.getBlockState(p), frozen) && level.getBlockState(p.above()).isAir()) return y;
         }

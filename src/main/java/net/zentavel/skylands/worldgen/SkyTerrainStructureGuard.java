@@ -13,13 +13,13 @@ final class SkyTerrainStructureGuard {
             long seed, BiomeSource biomeSource, Climate.Sampler sampler, int minX, int minY, int minZ, int maxX,
             int maxY, int maxZ) {
         // Boxes entirely outside the terrain band 270..510 cannot touch an island.
-        if (maxY < 270 || minY > 510) return false;
+        if (maxY < SkyIslandShape.MIN_Y || minY > SkyIslandShape.MAX_Y) return false;
         // The box is widened by two 144-block site cells on each side, so sites up to two cells
         // away are checked.
-        int gx0 = Math.floorDiv(minX, 144) - 2;
-        int gx1 = Math.floorDiv(maxX, 144) + 2;
-        int gz0 = Math.floorDiv(minZ, 144) - 2;
-        int gz1 = Math.floorDiv(maxZ, 144) + 2;
+        int gx0 = Math.floorDiv(minX, SkyIslandShape.GRID) - 2;
+        int gx1 = Math.floorDiv(maxX, SkyIslandShape.GRID) + 2;
+        int gz0 = Math.floorDiv(minZ, SkyIslandShape.GRID) - 2;
+        int gz1 = Math.floorDiv(maxZ, SkyIslandShape.GRID) + 2;
         for (int gx = gx0; gx <= gx1; gx++) {
             for (int gz = gz0; gz <= gz1; gz++) {
                 if (!SkyIslandShape.hasSite(seed, gx, gz)) continue;

@@ -198,7 +198,7 @@ final class SkyTerrainSwampVines {
         final BlockState state,
         final int cx,
         final int cz) {
-        if (pos.getY() <= 270
+        if (pos.getY() <= SkyIslandShape.MIN_Y
             || pos.getY() >= level.getMaxBuildHeight() - 1
             || pos.getX() < cx + 1 || pos.getX() > cx + 14
             || pos.getZ() < cz + 1 || pos.getZ() > cz + 14

@@ -165,7 +165,7 @@ final class SkyTerrainTemplates {
 
         // The box must stay within cx-16..cx+31 on x and z. Its floor is y 270, or the minimum
         // build height for exposed trunks.
-        if (boundingBox.minY() < (allowExposedTrunks ? level.getMinBuildHeight() : 270)
+        if (boundingBox.minY() < (allowExposedTrunks ? level.getMinBuildHeight() : SkyIslandShape.MIN_Y)
             || boundingBox.maxY() >= level.getMaxBuildHeight()
             || boundingBox.minX() < cx - 16
             || boundingBox.maxX() >= cx + 32
@@ -263,7 +263,7 @@ final class SkyTerrainTemplates {
                 // Fills downward through air only and stops at the first solid block or at y 270.
                 for (int offset = 1; offset <= depth; offset++) {
                     int y = baseY - offset;
-                    if (y < 270 || y >= level.getMaxBuildHeight()) {
+                    if (y < SkyIslandShape.MIN_Y || y >= level.getMaxBuildHeight()) {
                         break;
                     }
                     work.set(x, y, z);
@@ -288,7 +288,7 @@ final class SkyTerrainTemplates {
             for (int z = bounds.minZ(); z <= bounds.maxZ(); z++) {
                 // Scans from 9 below baseY (not below 270) up to one above the ground, capped at
                 // the box top.
-                for (int y = Math.max(270, baseY - 9);
+                for (int y = Math.max(SkyIslandShape.MIN_Y, baseY - 9);
                     y <= Math.min(bounds.maxY(), groundAir.getY() + 1);
                     y++) {
                     work.set(x, y, z);
