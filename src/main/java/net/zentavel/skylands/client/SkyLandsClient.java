@@ -52,10 +52,15 @@ import net.zentavel.skylands.registry.ModFluids;
 import net.zentavel.skylands.registry.ModItems;
 import net.zentavel.skylands.registry.ModMenus;
 import net.zentavel.skylands.registry.ModParticles;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.FallingBlockRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -134,8 +139,8 @@ public final class SkyLandsClient {
     /**
      * The falling-block renderer's provider; it serves the spike entity, a falling block.
      */
-    private static net.minecraft.client.renderer.entity.EntityRendererProvider<net.minecraft.world.entity.item.FallingBlockEntity> risingSpikeRenderer() {
-        return context -> new net.minecraft.client.renderer.entity.FallingBlockRenderer(context);
+    private static EntityRendererProvider<FallingBlockEntity> risingSpikeRenderer() {
+        return context -> new FallingBlockRenderer(context);
     }
 
     @SubscribeEvent
@@ -196,7 +201,7 @@ public final class SkyLandsClient {
         IClientItemExtensions extension = new IClientItemExtensions() {
             private RewardDispenserItemRenderer renderer;
 
-            @Override public net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer getCustomRenderer() {
+            @Override public BlockEntityWithoutLevelRenderer getCustomRenderer() {
                 if (renderer == null) renderer = new RewardDispenserItemRenderer();
                 return renderer;
             }
@@ -250,9 +255,9 @@ public final class SkyLandsClient {
         NeoForge.EVENT_BUS.addListener(SkyFlightClient::tick);
         // The still and flowing fluids each need their own translucent entry. A fluid left out
         // keeps the default layer.
-        event.enqueueWork(() -> net.minecraft.client.renderer.ItemBlockRenderTypes.setRenderLayer(
+        event.enqueueWork(() -> ItemBlockRenderTypes.setRenderLayer(
                 ModFluids.MOLTEN_METAL.get(), RenderType.translucent()));
-        event.enqueueWork(() -> net.minecraft.client.renderer.ItemBlockRenderTypes.setRenderLayer(
+        event.enqueueWork(() -> ItemBlockRenderTypes.setRenderLayer(
                 ModFluids.FLOWING_MOLTEN_METAL.get(), RenderType.translucent()));
         // The item model can switch variants on this predicate: 1 when the stack is unlocked, else
         // 0.

@@ -7,6 +7,7 @@ import net.zentavel.skylands.SkyLands;
 import net.zentavel.skylands.config.GameplayConfig;
 import net.zentavel.skylands.registry.ModEffects;
 import net.zentavel.skylands.worldgen.SkyBiomes;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -18,9 +19,11 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
  * Hands SkyLands biome heat and cold over to an installed temperature mod
@@ -94,7 +97,7 @@ public final class TemperatureCompatibility {
         return coldMode() != Mode.SKYLANDS;
     }
 
-    public static boolean externalHeat(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player) {
+    public static boolean externalHeat(Level level, Player player) {
         // On the client, the value synced into the player's persistent data takes
         // precedence over the local config.
         if (level.isClientSide && player != null && player.getPersistentData().contains("skylands_external_heat_enabled")) {
@@ -107,15 +110,15 @@ public final class TemperatureCompatibility {
      * Follows the same client rule as externalHeat: a synced flag in persistent data wins over the
      * local config.
      */
-    public static boolean helmetsEnabled(net.minecraft.world.entity.LivingEntity entity) {
-        if (entity.level().isClientSide && entity instanceof net.minecraft.world.entity.player.Player player
+    public static boolean helmetsEnabled(LivingEntity entity) {
+        if (entity.level().isClientSide && entity instanceof Player player
             && player.getPersistentData().contains("skylands_temperature_helmets_enabled")) {
             return player.getPersistentData().getBoolean("skylands_temperature_helmets_enabled");
         }
         return setting(GameplayConfig.TEMPERATURE_HELMETS_ENABLED);
     }
 
-    public static void tick(net.neoforged.neoforge.event.tick.PlayerTickEvent.Post event) {
+    public static void tick(PlayerTickEvent.Post event) {
         // Runs once every 20 ticks. The 50-tick native effects below therefore outlast the gap
         // between runs and do not lapse.
         if (!(event.getEntity() instanceof ServerPlayer player) || player.tickCount % 20 != 0) return;
@@ -274,7 +277,7 @@ public final class TemperatureCompatibility {
         try {
             if (lsoWorldTemperature == null)
                 lsoWorldTemperature = Class.forName("sfiomn.legendarysurvivaloverhaul.api.temperature.TemperatureUtil")
-                    .getMethod("getWorldTemperature", net.minecraft.world.level.Level.class, net.minecraft.core.BlockPos.class);
+                    .getMethod("getWorldTemperature", Level.class, BlockPos.class);
             return ((Number) lsoWorldTemperature.invoke(null, player.level(), player.blockPosition())).doubleValue();
         } catch (ReflectiveOperationException | LinkageError exception) {
             if (!warnedLso) {

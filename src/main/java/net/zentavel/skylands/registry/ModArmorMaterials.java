@@ -23,10 +23,10 @@ public final class ModArmorMaterials {
 	 * Frost repairs with pearlecent celestium, and flame with pale celestium.
 	 */
 	public static final DeferredHolder<ArmorMaterial, ArmorMaterial> FROST =
-			MATERIALS.register("frost", () -> ModArmorMaterials.material("frost_helmet", true));
+			MATERIALS.register("frost", () -> material("frost_helmet", true));
 
 	public static final DeferredHolder<ArmorMaterial, ArmorMaterial> FLAME =
-			MATERIALS.register("flame", () -> ModArmorMaterials.material("flame_helmet", false));
+			MATERIALS.register("flame", () -> material("flame_helmet", false));
 
 
 	/**

@@ -112,7 +112,7 @@ public final class FallenIslandDecorFeature
 
     /** Places a small cluster of frost berry bushes around a random shelf. */
     private static void frostBerryFragmentCluster(
-            net.minecraft.world.level.WorldGenLevel level, RandomSource random,
+            WorldGenLevel level, RandomSource random,
             ArrayList<Surface> candidates) {
         var center = candidates.get(random.nextInt(candidates.size()));
         // The target is 1..6 bushes. Attempts are capped at nine times the target, so a target of
@@ -133,7 +133,7 @@ public final class FallenIslandDecorFeature
     }
 
     private static void scatterGlacialSnow(
-            net.minecraft.world.level.WorldGenLevel level,
+            WorldGenLevel level,
             RandomSource random, ArrayList<Surface> candidates) {
         // Patchy snow rather than a continuous blanket over every grass crown.
         for (var c : candidates) {

@@ -90,7 +90,7 @@ public final class FallenIslandProcessor
         if (currentPalette == null) palette = currentPalette = SkyTerrainPalette.forTheme(theme);
         // Only core blocks inside a vein become the palette's ore.
         if (!state.is(currentPalette.core().getBlock())
-                || !FallenIslandProcessor.isRareOreVein(pos, salt)) return placed;
+                || !isRareOreVein(pos, salt)) return placed;
         return new StructureTemplate.StructureBlockInfo(pos, currentPalette.ore(), null);
     }
 

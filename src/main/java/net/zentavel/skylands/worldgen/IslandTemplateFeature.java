@@ -92,7 +92,7 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
 
         // Stays null outside the six sky biomes. The biome is sampled at the raw origin.
         String skyTheme = null;
-        final net.minecraft.core.Holder<Biome> candidateBiome = level.getBiome(rawOrigin);
+        final Holder<Biome> candidateBiome = level.getBiome(rawOrigin);
         if (candidateBiome.is(SkyBiomes.SWAMP)) {
             skyTheme = "swamp";
         } else if (candidateBiome.is(SkyBiomes.GLACIATED)) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.zentavel.skylands.SkyLands;
 import net.zentavel.skylands.block.AttachedBlock;
+import net.zentavel.skylands.registry.ModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -16,6 +17,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -101,7 +103,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                                         QuartPos.fromBlock(neighbourBlockX), QuartPos.fromBlock(350),
                                         QuartPos.fromBlock(neighbourBlockZ), climate);
                                 if (!"lavic".equals(themeOf(neighbourBiome)))
-                                    return java.util.List.of();
+                                    return List.of();
                                 return SkyIslandShape.sites(seed, neighbourX, neighbourZ, "lavic");
                             }));
                 if ("arid".equals(theme))
@@ -284,8 +286,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                                     && ownerAt[y - minY - cover - 1] == owner)
                                 cover++;
                             if (cover > 0) {
-                                state = net.minecraft.world.level.block.Blocks.SAND
-                                        .defaultBlockState();
+                                state = Blocks.SAND.defaultBlockState();
                                 soilRemaining = Math.min(
                                         cover - 1, 2 + (int) (2 * arid.dunes()));
                             } else {
@@ -301,11 +302,9 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                             if (highlandSurfacePatch > 0.72) {
                                 state = aridGrassSurface;
                             } else if (transitionSupport && highlandSurfacePatch > 0.49) {
-                                state = net.minecraft.world.level.block.Blocks.RED_SAND
-                                        .defaultBlockState();
+                                state = Blocks.RED_SAND.defaultBlockState();
                             } else if (transitionSupport && highlandSurfacePatch > 0.34) {
-                                state = net.minecraft.world.level.block.Blocks.SAND
-                                        .defaultBlockState();
+                                state = Blocks.SAND.defaultBlockState();
                             } else if (highlandSurfacePatch > 0.24) {
                                 state = aridMoss;
                             } else if (highlandSurfacePatch > 0.14) {
@@ -325,7 +324,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                         // In dune columns, the layers under a sand surface stay sand instead of
                         // the palette soil.
                         state = owner.isArid() && dunes
-                                ? net.minecraft.world.level.block.Blocks.SAND.defaultBlockState()
+                                ? Blocks.SAND.defaultBlockState()
                                 : owner.soil();
                         soilRemaining--;
                     } else {
@@ -342,7 +341,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                                 sample(seed, x, y, z, 6568995L));
                         if (wetlandPatch + 0.20 * dye > 0.93 - 0.22 * intensity)
                             state = swamp.mire() > swamp.thickets()
-                                    ? net.minecraft.world.level.block.Blocks.MUD.defaultBlockState()
+                                    ? Blocks.MUD.defaultBlockState()
                                     : swampMoss;
                     }
 
@@ -354,23 +353,23 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                             switch (seaSurface.theme()) {
                                 case "swamp" -> state = SkyTerrainPatterns
                                         .wetlandClay(seed, x, z)
-                                        ? net.minecraft.world.level.block.Blocks.CLAY.defaultBlockState()
-                                        : net.minecraft.world.level.block.Blocks.MUD.defaultBlockState();
+                                        ? Blocks.CLAY.defaultBlockState()
+                                        : Blocks.MUD.defaultBlockState();
                                 case "golden", "cherry" -> state = SkyTerrainPatterns
                                         .patch(seed, x, z, 26, 389680L) > 0.22
-                                        ? net.minecraft.world.level.block.Blocks.SAND.defaultBlockState()
+                                        ? Blocks.SAND.defaultBlockState()
                                         : owner.core();
                                 default -> state = owner.core();
                             }
                         } else if (seaSurface.theme().equals("swamp")
                                 && seaSurface.blend() < 0.54
                                 && SkyTerrainPatterns.patch(seed, x, z, 15, 4569362L) > 0.13) {
-                            state = net.minecraft.world.level.block.Blocks.MUD.defaultBlockState();
+                            state = Blocks.MUD.defaultBlockState();
                         } else if ((seaSurface.theme().equals("golden")
                                 || seaSurface.theme().equals("cherry"))
                                 && seaSurface.blend() < 0.43
                                 && SkyTerrainPatterns.patch(seed, x, z, 26, 389680L) > 0.18) {
-                            state = net.minecraft.world.level.block.Blocks.SAND.defaultBlockState();
+                            state = Blocks.SAND.defaultBlockState();
                         }
                         break;
                     }
@@ -392,12 +391,10 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                             && y - scanMinY > 1 && ownerAt[y - minY - 1] == owner
                             && ownerAt[y - minY - 2] == owner) {
                         if (lavic.molten()) {
-                            state = net.zentavel.skylands.registry.ModBlocks.MOLTEN_METAL.get()
-                                    .defaultBlockState();
+                            state = ModBlocks.MOLTEN_METAL.get().defaultBlockState();
                             soilRemaining = 0;
                         } else if (lavic.magma()) {
-                            state = net.minecraft.world.level.block.Blocks.MAGMA_BLOCK
-                                    .defaultBlockState();
+                            state = Blocks.MAGMA_BLOCK.defaultBlockState();
                             soilRemaining = 0;
                         }
                     }
@@ -407,8 +404,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     // chances. A mask of & 7 passes 1 in 8 samples, and & 3 passes 1 in 4.
                     if (!exposed && state.is(owner.core().getBlock())) {
                         if ((owner.isSwamp() || owner.isGlaciated()) && swampInterior[y - minY])
-                            state = net.minecraft.world.level.block.Blocks.DIORITE
-                                    .defaultBlockState();
+                            state = Blocks.DIORITE.defaultBlockState();
                         else if (owner.isCherry() && SkyTerrainPatterns.noise3(
                                 seed, x, y, z, 11, 29242L) > 0.66
                                 && (sample(seed, x, y, z, 7486097L) & 7) == 0)
@@ -444,7 +440,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     }
 
                     // Rare ore inside lavic skymetal.
-                    if (state.is(net.zentavel.skylands.registry.ModBlocks.LAVIC_SKYMETAL.get())
+                    if (state.is(ModBlocks.LAVIC_SKYMETAL.get())
                             && (sample(seed, x, y, z, 1872869586L) & 2047) == 0)
                         state = owner.ore();
 
@@ -472,7 +468,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     if (level.setBlock(cursor, state, Block.UPDATE_CLIENTS)) {
                         actualBlocks++;
                         // Schedule a tick for a sparse subset of molten blocks.
-                        if (state.is(net.zentavel.skylands.registry.ModBlocks.MOLTEN_METAL.get())
+                        if (state.is(ModBlocks.MOLTEN_METAL.get())
                                 && (sample(seed, x, y, z, 6092569L) & 15) == 0)
                             level.scheduleTick(cursor,
                                     level.getFluidState(cursor).getType(), 2);
@@ -497,10 +493,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     if (surfaceY >= level.getMaxBuildHeight() - 2)
                         continue;
                     var lake = seaSurface.theme().equals("lavic")
-                            ? net.zentavel.skylands.registry.ModBlocks.MOLTEN_METAL.get()
-                            .defaultBlockState()
-                            : net.minecraft.world.level.block.Blocks.WATER
-                            .defaultBlockState();
+                            ? ModBlocks.MOLTEN_METAL.get().defaultBlockState()
+                            : Blocks.WATER.defaultBlockState();
                     // A frozen lake stops its liquid one block below the surface, and the surface
                     // block becomes ice. About 1 in 16 of those ice blocks is packed ice.
                     int liquidTop = seaSurface.frozen() ? surfaceY - 1 : surfaceY;
@@ -521,10 +515,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                         if (level.getBlockState(cursor).isAir()) {
                             long salt = sample(seed, x, surfaceY, z, 4272255L);
                             var icePlate = (salt & 15) == 0
-                                    ? net.minecraft.world.level.block.Blocks.PACKED_ICE
-                                            .defaultBlockState()
-                                    : net.minecraft.world.level.block.Blocks.ICE
-                                            .defaultBlockState();
+                                    ? Blocks.PACKED_ICE.defaultBlockState()
+                                    : Blocks.ICE.defaultBlockState();
                             if (level.setBlock(cursor, icePlate, Block.UPDATE_CLIENTS)) actualBlocks++;
                         }
                     }
@@ -538,7 +530,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     for (int fill = cave.floorY() + 1; fill <= cave.liquidY(); fill++) {
                         cursor.set(x, fill, z);
                         if (!level.getBlockState(cursor).isAir()) continue;
-                        if (level.setBlock(cursor, net.zentavel.skylands.registry.ModBlocks
+                        if (level.setBlock(cursor, ModBlocks
                                         .MOLTEN_METAL.get().defaultBlockState(), Block.UPDATE_CLIENTS))
                             actualBlocks++;
                     }

@@ -18,13 +18,13 @@ public final class SkyTerrainPalette {
     private final String alternatePlantId;
     private final String spikeId;
     private final String oreId;
-    private final net.minecraft.world.level.block.state.BlockState topState;
-    private final net.minecraft.world.level.block.state.BlockState coreState;
-    private final net.minecraft.world.level.block.state.BlockState soilState;
-    private final net.minecraft.world.level.block.state.BlockState plantState;
-    private final net.minecraft.world.level.block.state.BlockState alternatePlantState;
-    private final net.minecraft.world.level.block.state.BlockState spikeState;
-    private final net.minecraft.world.level.block.state.BlockState oreState;
+    private final BlockState topState;
+    private final BlockState coreState;
+    private final BlockState soilState;
+    private final BlockState plantState;
+    private final BlockState alternatePlantState;
+    private final BlockState spikeState;
+    private final BlockState oreState;
 
     /**
      * Registry lookups happen here, so the blocks must already be registered when a palette is
@@ -64,7 +64,7 @@ public final class SkyTerrainPalette {
         };
     }
 
-    private static net.minecraft.world.level.block.state.BlockState state(String path) {
+    private static BlockState state(String path) {
         return BuiltInRegistries.BLOCK.get(SkyLands.id(path)).defaultBlockState();
     }
 
@@ -95,19 +95,19 @@ public final class SkyTerrainPalette {
         return "lavic_skymetal_grass".equals(topId);
     }
 
-    public net.minecraft.world.level.block.state.BlockState top() {
+    public BlockState top() {
         return topState;
     }
 
-    public net.minecraft.world.level.block.state.BlockState core() {
+    public BlockState core() {
         return coreState;
     }
 
-    public net.minecraft.world.level.block.state.BlockState soil() {
+    public BlockState soil() {
         return soilState;
     }
 
-    public net.minecraft.world.level.block.state.BlockState plant(boolean alternate) {
+    public BlockState plant(boolean alternate) {
         return alternate ? alternatePlantState : plantState;
     }
 
@@ -115,11 +115,11 @@ public final class SkyTerrainPalette {
         return spikeState != null;
     }
 
-    public net.minecraft.world.level.block.state.BlockState spike() {
+    public BlockState spike() {
         return spikeState;
     }
 
-    public net.minecraft.world.level.block.state.BlockState ore() {
+    public BlockState ore() {
         return oreState;
     }
 

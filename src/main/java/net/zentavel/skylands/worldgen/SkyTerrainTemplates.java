@@ -224,7 +224,7 @@ final class SkyTerrainTemplates {
     private static void blendSkyFoundation(
         final WorldGenLevel level,
         final Entry entry,
-        final net.minecraft.world.level.levelgen.structure.BoundingBox bounds,
+        final BoundingBox bounds,
         final BlockPos groundAir) {
         String templatePath = entry.id().getPath();
         // Paths without a cherry or lavic marker fall back to golden.
