@@ -48,11 +48,11 @@ public final class SkyCloudBlock extends Block {
         // The x and z speed arguments each fall in 0.1..1.0, and y speed is 0.
         level.addParticle(ModParticles.CLOUD.get(),
             pos.getX() + 0.5D + (random.nextDouble() * 4.0D - 2.0D),
-            pos.getY() + (random.nextDouble()) * 1.5D,
+            pos.getY() + random.nextDouble() * 1.5D,
             pos.getZ() + 0.5D + (random.nextDouble() * 4.0D - 2.0D),
-            0.1D + (random.nextDouble()) * 0.9D,
+            0.1D + random.nextDouble() * 0.9D,
             0.0D,
-            0.1D + (random.nextDouble()) * 0.9D);
+            0.1D + random.nextDouble() * 0.9D);
     }
 
     @Override

@@ -22,18 +22,21 @@ public final class SkyChestScreen extends AbstractContainerScreen<SkyChestMenu> 
         titleLabelY = 2;
     }
 
+    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Tooltip is drawn after the screen so it appears on top.
         super.render(graphics, mouseX, mouseY, partialTick);
         renderTooltip(graphics, mouseX, mouseY);
     }
 
+    @Override
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         // Texture size equals the image size, so the PNG must be exactly 220x192 or 190x178 to map
         // one to one.
         graphics.blit(texture, leftPos, topPos, 0, 0, imageWidth, imageHeight, imageWidth, imageHeight);
     }
 
+    @Override
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
         // Title is trimmed to end 8 px before the right edge of the panel.
         graphics.drawString(font, font.plainSubstrByWidth(title.getString(), imageWidth - titleLabelX - 8), titleLabelX, titleLabelY, 0x3C3C3C, false);

@@ -6,7 +6,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.crafting.DataComponentIngredient;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 
@@ -26,7 +25,7 @@ public final class CoolingBrewing {
         );
         event.getBuilder().addRecipe(
             awkwardPotion,
-            Ingredient.of(new ItemLike[]{ModItems.FROST_BERRIES.get()}),
+            Ingredient.of(ModItems.FROST_BERRIES.get()),
             new ItemStack(ModItems.COOLING_POTION.get())
         );
     }

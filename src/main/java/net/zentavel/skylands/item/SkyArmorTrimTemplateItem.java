@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.flag.FeatureFlag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SmithingTemplateItem;
 
@@ -54,8 +53,7 @@ public final class SkyArmorTrimTemplateItem extends SmithingTemplateItem {
             Component.translatable("item.minecraft.smithing_template.armor_trim.base_slot_description"),
             Component.translatable("item.minecraft.smithing_template.armor_trim.additions_slot_description"),
             ARMOR_ICONS,
-            MATERIAL_ICONS,
-            new FeatureFlag[0]
+            MATERIAL_ICONS
         );
     }
 

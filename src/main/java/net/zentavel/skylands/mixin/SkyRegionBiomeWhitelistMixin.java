@@ -182,9 +182,9 @@ public abstract class SkyRegionBiomeWhitelistMixin {
         for (int i = 0; i < weights.length; i++) weights[i] = GameplayConfig.SKY_BIOME_WEIGHTS[i].get();
         // The seed depends only on the site indices, not on the world seed. The shifts and
         // multiplies mix the bits before selection.
-        long seed = (halfX * -7046029254386353131L) ^ (halfZ * -4417276706812531889L);
+        long seed = (halfX * 0x9E3779B97F4A7C15L) ^ (halfZ * 0xC2B2AE3D27D4EB4FL);
         seed ^= seed >>> 33;
-        seed *= -49064778989728563L;
+        seed *= 0xFF51AFD7ED558CCDL;
         seed ^= seed >>> 33;
         return SkyRegionThemeSelector.choose(score, weights, seed);
     }

@@ -17,8 +17,8 @@ public class IgneoRoboFelinePlayerCollidesWithThisEntityProcedure {
 		// Animation and damage run only on the server.
 		if (entity.level().isClientSide())
 			return;
-		if (entity instanceof IgneoRoboFelineEntity) {
-			((IgneoRoboFelineEntity) entity).setAnimation("attack");
+		if (entity instanceof IgneoRoboFelineEntity feline) {
+			feline.setAnimation("attack");
 		}
 		// Deals 3 generic damage on every collision call.
 		sourceentity.hurt(new DamageSource(world.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(DamageTypes.GENERIC)), 3);

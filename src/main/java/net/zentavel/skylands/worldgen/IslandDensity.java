@@ -136,7 +136,7 @@ public final class IslandDensity {
         final int percent = percent(size, isSkyBiome(biome));
         // For example, 250% with a factor of 3 gives 0.833 per attempt. A chance of 1.0 or more
         // keeps every attempt without hashing.
-        final double chance = (double) percent / (100.0D * opportunityFactor);
+        final double chance = percent / (100.0D * opportunityFactor);
         if (chance >= 1.0D) {
             return true;
         }
@@ -157,9 +157,9 @@ public final class IslandDensity {
         // String.hashCode is specified by the language, so the same seed, position and id give the
         // same result on every run. Each axis is folded in with its own multiplier.
         long hash = mix(seed ^ id.toString().hashCode());
-        hash = mix(hash ^ ((long) x * 7146057691288625177L));
-        hash = mix(hash ^ ((long) y * -7046029254386353131L));
-        hash = mix(hash ^ ((long) z * -4126379630918251389L));
+        hash = mix(hash ^ ((long) x * 0x632BE59BD9B4E019L));
+        hash = mix(hash ^ ((long) y * 0x9E3779B97F4A7C15L));
+        hash = mix(hash ^ ((long) z * 0xC6BC279692B5CC83L));
         // Shifting keeps the top 53 bits, and scaling by 2^-53 gives a double in [0, 1) that uses
         // the full mantissa.
         return (hash >>> 11) * 0x1.0p-53D;

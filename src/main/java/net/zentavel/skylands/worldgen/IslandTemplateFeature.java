@@ -126,8 +126,7 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
 
         BoundingBox bounds;
         final BlockPos placePos;
-        final String templateName = config.structure().getPath();
-        final boolean surfaceLauncher = switch (templateName) {
+        final boolean surfaceLauncher = switch (structureName) {
             case "launcher_01_complete",
                     "ice_launcher_part0",
                     "lavic_launcher_part0",
@@ -135,7 +134,7 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
             default -> false;
         };
         if (surfaceLauncher) {
-            final boolean golden = templateName.equals("launcher_01_complete");
+            final boolean golden = structureName.equals("launcher_01_complete");
             // Golden scans 5x5 columns and the others scan 7x7.
             final int footprintRadius = golden ? 2 : 3;
             final int groundY = launcherSurfaceHeight(
@@ -159,11 +158,10 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
             // Moves the template so its X/Z bounds are centred on the origin, then recomputes the
             // bounds. For example, bounds 100..110 at origin 100 have centre 105, so the template
             // is placed at 95. Halves are truncated.
-            final BlockPos centredAtX = baseOrigin.offset(
+            placePos = baseOrigin.offset(
                     baseOrigin.getX() - (bounds.minX() + bounds.maxX()) / 2,
                     0,
                     baseOrigin.getZ() - (bounds.minZ() + bounds.maxZ()) / 2);
-            placePos = centredAtX;
             bounds = template.getBoundingBox(settings, placePos);
         }
         // Reject placements outside the build height.

@@ -229,14 +229,14 @@ public final class SkyIslandBridgeGeometry {
     }
 
     private static long mix(long seed, int gx, int gz, long salt) {
-        long h = seed ^ gx * -7046029254386353131L ^ gz * -4658895280553007687L ^ salt * -7723592293110705685L;
-        h = (h ^ (h >>> 30)) * -4658895280553007687L;
-        h = (h ^ (h >>> 27)) * -7723592293110705685L;
+        long h = seed ^ gx * 0x9E3779B97F4A7C15L ^ gz * 0xBF58476D1CE4E5B9L ^ salt * 0x94D049BB133111EBL;
+        h = (h ^ (h >>> 30)) * 0xBF58476D1CE4E5B9L;
+        h = (h ^ (h >>> 27)) * 0x94D049BB133111EBL;
         return h ^ (h >>> 31);
     }
 
     private static double unit(long h) {
-        h = (h ^ (h >>> 33)) * -49064778989728563L;
+        h = (h ^ (h >>> 33)) * 0xFF51AFD7ED558CCDL;
         h ^= h >>> 33;
         // The top 53 bits are scaled into [0, 1).
         return ((h >>> 11) & 0x1fffffffffffffL) * 0x1.0p-53;

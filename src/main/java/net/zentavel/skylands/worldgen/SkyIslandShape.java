@@ -27,7 +27,7 @@ public final class SkyIslandShape {
     private static long siteKey(long seed, int gx, int gz) {
         // Multiplication binds before xor, so the per-axis products are xored into the seed, then
         // mixed.
-        return mix(seed ^ gx * -7046029254386353131L ^ gz * -4417276706812531889L);
+        return mix(seed ^ gx * 0x9E3779B97F4A7C15L ^ gz * 0xC2B2AE3D27D4EB4FL);
     }
 
     public static int siteX(long seed, int gx, int gz) {
@@ -935,8 +935,8 @@ public final class SkyIslandShape {
                     if (originalSolid(y)) { original=y; break; }
                 int shore=sampledLake.waterY;
                 double blend=sampledLake.blend;
-                double coarse=SkyIslandNoise.noise2(x*.115,z*.115,0x149AC3L ^ sampledLake.waterY*-7046029254386353131L);
-                double fine=SkyIslandNoise.noise2(x*.28,z*.28,0x6DE1ACL ^ sampledLake.waterY*-7723592293110705685L);
+                double coarse=SkyIslandNoise.noise2(x*.115,z*.115,0x149AC3L ^ sampledLake.waterY*0x9E3779B97F4A7C15L);
+                double fine=SkyIslandNoise.noise2(x*.28,z*.28,0x6DE1ACL ^ sampledLake.waterY*0x94D049BB133111EBL);
                 int uneven=(int)Math.round((coarse*1.4+fine*.75)*Math.min(1.0,blend*2.2));
                 // The result is never below the water line. Example: waterY 400, rock top 410,
                 // blend 0.5 gives 405 plus the noise term. At blend 0 the noise is scaled to
@@ -1130,7 +1130,6 @@ public final class SkyIslandShape {
             if (y < minPossibleY || y > maxPossibleY) return -5.0;
             double vertical=y-center;
             boolean below=vertical<0.0;
-            double heightRadius=below?lower:upper;
             double norm;
             if (below) {
                 norm=Math.abs((vertical-bottomOffset)/lower);
@@ -1264,8 +1263,8 @@ public final class SkyIslandShape {
      * derived through it, and changing it reshapes every island in every world.
      */
     private static long mix(long n) {
-        n=(n^(n>>>30))*-4658895280553007687L;
-        n=(n^(n>>>27))*-7723592293110705685L;
+        n=(n^(n>>>30))*0xBF58476D1CE4E5B9L;
+        n=(n^(n>>>27))*0x94D049BB133111EBL;
         return n ^ (n>>>31);
     }
     /**
@@ -1275,7 +1274,7 @@ public final class SkyIslandShape {
      * purpose only where a later calculation must reproduce an earlier one.
      */
     private static double unit(long key,long channel) {
-        return (mix(key + channel * -7046029254386353131L) >>> 11)
-                * 1.1102230246251565E-16;
+        return (mix(key + channel * 0x9E3779B97F4A7C15L) >>> 11)
+                * 0x1.0p-53;
     }
 }

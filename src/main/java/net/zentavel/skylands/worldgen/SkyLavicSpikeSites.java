@@ -86,7 +86,7 @@ public final class SkyLavicSpikeSites {
             // Ray-march outward to the last solid sample before open air.
             int ax = 0, ay = 0, az = 0;
             boolean sawSolid = false, found = false;
-            double distance = 0.0;
+            double distance;
             // Air only ends the march beyond 0.27 * primaryRadius, so gaps near the center are
             // passed over. With no air before 124 blocks, the attempt is dropped.
             for (distance = 0.0; distance <= 124.0; distance += 2.0) {

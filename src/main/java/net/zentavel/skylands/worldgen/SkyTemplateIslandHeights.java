@@ -12,7 +12,7 @@ final class SkyTemplateIslandHeights {
 	 * gives 0.
 	 */
 	static int visibleSurfaceOffset(String template, int height) {
-		int offset = switch (template) {
+		return switch (template) {
 			case "isle_small_0" -> 10;
 			case "isle_small_1" -> 12;
 			case "isle_small_2" -> 12;
@@ -62,7 +62,6 @@ final class SkyTemplateIslandHeights {
 			case "sstructure5ver2" -> 39;
 			default -> Math.max(0, Math.min(height - 1, (int) Math.round(height * 0.60)));
 		};
-		return offset;
 	}
 
 	/**
@@ -93,13 +92,12 @@ final class SkyTemplateIslandHeights {
 		// Distances stay squared, so the cutoff is 340 squared. Past it, a fixed height per theme
 		// is used instead of an island.
 		if (nearestDist > 340.0 * 340.0) {
-			int base = switch (theme) {
+			return switch (theme) {
 				case "swamp" -> 428;
 				case "glaciated", "cherry" -> 433;
 				case "arid" -> 438;
 				default -> 420;
 			};
-			return base;
 		}
 		List<SkyIslandShape.Island> islands = SkyIslandShape.sites(seed, nearestX, nearestZ, theme);
 		// No island at the chosen site gives a fixed 425.

@@ -176,7 +176,7 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
         for (int x = minX; x < minX + 16; x++)
             for (int z = minZ; z < minZ + 16; z++) {
                 // Collect the islands touching this column and their vertical extent.
-                List<ThemedIsland> pending = null;
+                List<ThemedIsland> column = null;
                 // The bounds start inverted so that the first touching island sets both of them.
                 int columnMinY = maxY;
                 int columnMaxY = minY;
@@ -184,18 +184,17 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     var site = entry.island;
                     if (!site.touches(x, z))
                         continue;
-                    if (pending == null)
-                        pending = new ArrayList<>(4);
-                    // Each island is sampled once per x/z here. The pending order follows the 5x5
+                    if (column == null)
+                        column = new ArrayList<>(4);
+                    // Each island is sampled once per x/z here. The list order follows the 5x5
                     // cell scan, and that order decides which island owns an overlapping voxel
                     // below.
-                    pending.add(new ThemedIsland(site, entry.palette, site.column(x, z)));
+                    column.add(new ThemedIsland(site, entry.palette, site.column(x, z)));
                     columnMinY = Math.min(columnMinY, site.minY());
                     columnMaxY = Math.max(columnMaxY, site.maxY());
                 }
-                if (pending == null)
+                if (column == null)
                     continue;
-                var column = pending;
                 boolean aridColumn = false;
                 boolean lavicColumn = false;
                 boolean swampColumn = false;

@@ -92,7 +92,7 @@ public final class CloudBarrier3Particle extends TextureSheetParticle {
         // Fades in over 80 ticks and out over the last 120, peaking at 0.85. At age 40 alpha is
         // 0.425.
         float fadeIn = Mth.clamp(age / 80.0F, 0.0F, 1.0F);
-        float fadeOut = Mth.clamp((float)(lifetime - age) / 120.0F, 0.0F, 1.0F);
+        float fadeOut = Mth.clamp((lifetime - age) / 120.0F, 0.0F, 1.0F);
         this.alpha = 0.85F * Math.min(fadeIn, fadeOut);
     }
 }

@@ -56,8 +56,8 @@ public final class CloudStaffSparkleParticle extends TextureSheetParticle {
     public void tick() {
         super.tick();
         // Fades in over 5 ticks and out over the last 9, peaking at 0.95.
-        float fadeIn = Mth.clamp((float) this.age / 5.0F, 0.0F, 1.0F);
-        float fadeOut = Mth.clamp((float) (this.lifetime - this.age) / 9.0F, 0.0F, 1.0F);
+        float fadeIn = Mth.clamp(this.age / 5.0F, 0.0F, 1.0F);
+        float fadeOut = Mth.clamp((this.lifetime - this.age) / 9.0F, 0.0F, 1.0F);
         this.alpha = Math.min(fadeIn, fadeOut) * 0.95F;
     }
 }
