@@ -73,7 +73,7 @@ final class SpreadingSkyGrass {
 
         // Grass only spreads onto the stone it decays to, so each flavour spreads over its own
         // bare stone only.
-        Block dirt = bareStone(state).getBlock();
+        Block stone = bareStone(state).getBlock();
         // Four attempts, each at a random offset of -1 to 1 on every axis. An offset of 0,0,0 hits
         // this grass and is skipped by the stone check.
         for (int i = 0; i < 4; i++) {
@@ -81,7 +81,7 @@ final class SpreadingSkyGrass {
                     random.nextInt(3) - 1,
                     random.nextInt(3) - 1,
                     random.nextInt(3) - 1);
-            if (!level.getBlockState(target).is(dirt)) {
+            if (!level.getBlockState(target).is(stone)) {
                 continue;
             }
             BlockPos targetAbove = target.above();

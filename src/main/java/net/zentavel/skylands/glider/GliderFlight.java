@@ -71,7 +71,7 @@ public final class GliderFlight {
         float previousStamina = stamina;
         boolean previousExhaustion = data.getBoolean(EXHAUSTED);
         boolean exhausted = data.getBoolean(EXHAUSTED);
-        boolean previous = data.getBoolean(ACTIVE);
+        boolean previousActive = data.getBoolean(ACTIVE);
         boolean staminaEnabled = GameplayConfig.STAMINA_ENABLED.get();
         boolean active = eligible(player)
                 && (!staminaEnabled
@@ -132,7 +132,7 @@ public final class GliderFlight {
         boolean changed = !initialized
                 || !modeInitialized
                 || previousMode != staminaEnabled
-                || active != previous
+                || active != previousActive
                 || exhausted != previousExhaustion
                 || previousStamina < 6.0F && stamina >= 6.0F;
         if (changed
@@ -146,7 +146,7 @@ public final class GliderFlight {
                             staminaEnabled));
         }
         // When gliding stops, the server's velocity is pushed to the client.
-        if (previous && !active) {
+        if (previousActive && !active) {
             player.hurtMarked = true;
         }
         // This runs after ACTIVE is written so the animation mode reflects this tick.

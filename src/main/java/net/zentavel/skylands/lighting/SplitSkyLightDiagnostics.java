@@ -23,13 +23,13 @@ public final class SplitSkyLightDiagnostics {
     }
 
     public static void nullDataLayer(String operation, long packedPos,
-            boolean sectionReportedPresent, boolean layerReportedPresent) {
-        emit("NULL_DATALAYER/" + operation, packedPos, sectionReportedPresent, layerReportedPresent, true);
+            boolean sectionReportedPresent, boolean layerSnapshotPresent) {
+        emit("NULL_DATALAYER/" + operation, packedPos, sectionReportedPresent, layerSnapshotPresent, true);
     }
 
     /** Sampling keeps logs bounded while preserving the first of each event class. */
     private static void emit(String kind, long packedPos, boolean sectionReportedPresent,
-            boolean layerReportedPresent, boolean unexpected) {
+            boolean layerSnapshotPresent, boolean unexpected) {
         // Counts are kept per kind for the life of the process, and each new operation string adds
         // a key.
         long ordinal = COUNTS.computeIfAbsent(kind, ignored -> new AtomicLong()).incrementAndGet();
@@ -61,7 +61,7 @@ public final class SplitSkyLightDiagnostics {
                 stack.append(frame.getClassName()).append('.').append(frame.getMethodName());
             }
             LOGGER.warn("{} sectionReportedPresent={} layerSnapshotPresent={} stack={}",
-                    message, sectionReportedPresent, layerReportedPresent, stack);
+                    message, sectionReportedPresent, layerSnapshotPresent, stack);
         } else {
             LOGGER.info("{} (sparse sky-air section; sampled)", message);
         }

@@ -98,14 +98,14 @@ public abstract class SkyRegionBiomeWhitelistMixin {
 
         // Rounds the block coordinate to the nearest site index. Block x 1000 gives 1.4, which is
         // site 1; block x 1100 gives 1.54, which is site 2.
-        int halfX = (int) Math.round((biomeX * 4.0) * SKYLANDS$SITE_FREQUENCY);
-        int halfZ = (int) Math.round((biomeZ * 4.0) * SKYLANDS$SITE_FREQUENCY);
-        // halfZ is masked so that a negative z does not fill the upper half of the key that holds
-        // halfX.
-        long key = ((long) halfX << 32) | (halfZ & 0xFFFF_FFFFL);
+        int siteX = (int) Math.round((biomeX * 4.0) * SKYLANDS$SITE_FREQUENCY);
+        int siteZ = (int) Math.round((biomeZ * 4.0) * SKYLANDS$SITE_FREQUENCY);
+        // siteZ is masked so that a negative z does not fill the upper half of the key that holds
+        // siteX.
+        long key = ((long) siteX << 32) | (siteZ & 0xFFFF_FFFFL);
         if (skylands$regionThemes.size() > SKYLANDS$MAX_CACHE_ENTRIES) skylands$regionThemes.clear();
         int theme = skylands$regionThemes.computeIfAbsent(
-                key, ignored -> skylands$chooseTheme(halfX, halfZ, sampler));
+                key, ignored -> skylands$chooseTheme(siteX, siteZ, sampler));
         // A negative theme means no theme. The column then takes the ground biome at Y 96, sampled
         // with the guard set so this hook does not steer it again.
         if (theme < 0) {
@@ -152,10 +152,10 @@ public abstract class SkyRegionBiomeWhitelistMixin {
      * offsets of 128 blocks (weight 1 each), then let the theme selector pick a
      * theme from the votes, the configured weights and a hash of the site.
      */
-    @Unique private int skylands$chooseTheme(int halfX, int halfZ, Climate.Sampler sampler) {
+    @Unique private int skylands$chooseTheme(int siteX, int siteZ, Climate.Sampler sampler) {
         // Turns the site index back into block space. For example, site 2 gives block 1428.57.
-        double siteBlockX = halfX / SKYLANDS$SITE_FREQUENCY;
-        double siteBlockZ = halfZ / SKYLANDS$SITE_FREQUENCY;
+        double siteBlockX = siteX / SKYLANDS$SITE_FREQUENCY;
+        double siteBlockZ = siteZ / SKYLANDS$SITE_FREQUENCY;
         int[][] samples = {{0, 0, 3}, {-SKYLANDS$OFFSET_BLOCKS, 0, 1},
                 {SKYLANDS$OFFSET_BLOCKS, 0, 1}, {0, -SKYLANDS$OFFSET_BLOCKS, 1},
                 {0, SKYLANDS$OFFSET_BLOCKS, 1}};
@@ -182,7 +182,7 @@ public abstract class SkyRegionBiomeWhitelistMixin {
         for (int i = 0; i < weights.length; i++) weights[i] = GameplayConfig.SKY_BIOME_WEIGHTS[i].get();
         // The seed depends only on the site indices, not on the world seed. The shifts and
         // multiplies mix the bits before selection.
-        long seed = (halfX * 0x9E3779B97F4A7C15L) ^ (halfZ * 0xC2B2AE3D27D4EB4FL);
+        long seed = (siteX * 0x9E3779B97F4A7C15L) ^ (siteZ * 0xC2B2AE3D27D4EB4FL);
         seed ^= seed >>> 33;
         seed *= 0xFF51AFD7ED558CCDL;
         seed ^= seed >>> 33;

@@ -140,7 +140,7 @@ public final class ModBlocks {
         BLOCKS.register("stripped_lavic_log", () -> new RotatedPillarBlock(log()));
         BLOCKS.register("lavic_burnt_leaves", () -> new LavicBurntLeavesBlock(leaves()));
         // Saplings grow on random ticks.
-        BLOCKS.register("golden_tree_sapling", () -> new SkySaplingBlock(SkyTreeGrowers.FIERY, SkySaplingGrowth.Kind.GOLDEN, sapling()));
+        BLOCKS.register("golden_tree_sapling", () -> new SkySaplingBlock(SkyTreeGrowers.GOLDEN, SkySaplingGrowth.Kind.GOLDEN, sapling()));
         BLOCKS.register("glaciated_tree_sapling", () -> new SkySaplingBlock(SkyTreeGrowers.GLACIATED, SkySaplingGrowth.Kind.GLACIATED, sapling()));
         BLOCKS.register("lavic_tree_sapling", () -> new SkySaplingBlock(SkyTreeGrowers.LAVIC, SkySaplingGrowth.Kind.LAVIC, sapling()));
     }

@@ -78,12 +78,12 @@ private static int itemOrder(String id) {
     if (id.equals("skylands_starter_guide")) return 0;
     if (id.equals("glider")) return 0;
     // The Celestium variants first, then their cores in the same order.
-    String[] forges = {"celestium", "pearlecent_celestium", "pale_celestium", "inky_celestium"};
+    String[] variants = {"celestium", "pearlecent_celestium", "pale_celestium", "inky_celestium"};
     // The variants get 0 to 3 and their cores 4 to 7; for example, "pale_celestium_core" gives 4 +
     // 2 = 6.
-    for (int i = 0; i < forges.length; i++) {
-        if (id.equals(forges[i])) return i;
-        if (id.equals(forges[i] + "_core")) return 4 + i;
+    for (int i = 0; i < variants.length; i++) {
+        if (id.equals(variants[i])) return i;
+        if (id.equals(variants[i] + "_core")) return 4 + i;
     }
     if (id.equals("broken_sky_automaton_sword")) return 0;
     if (id.equals("automaton_sword")) return 1;

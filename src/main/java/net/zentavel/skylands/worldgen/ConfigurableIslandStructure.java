@@ -62,16 +62,16 @@ public final class ConfigurableIslandStructure extends Structure {
                 // "golden_archipelago_outside" becomes "golden_archipelago". The plain variant is
                 // kept only under a sky biome at Y 350, and the "_outside" variant only where
                 // there is none.
-                boolean sky = path.endsWith("_archipelago_outside");
-                var space = sky ? path.substring(0, path.length()
+                boolean outside = path.endsWith("_archipelago_outside");
+                var basePath = outside ? path.substring(0, path.length()
                         - "_outside".length()) : path;
-                if (space.equals("golden_archipelago")
-                        || space.equals("glaciated_archipelago")
-                        || space.equals("arid_archipelago")) {
+                if (basePath.equals("golden_archipelago")
+                        || basePath.equals("glaciated_archipelago")
+                        || basePath.equals("arid_archipelago")) {
                     var spaceBiome = context.biomeSource().getNoiseBiome(
                             QuartPos.fromBlock(at.getX()), QuartPos.fromBlock(350),
                             QuartPos.fromBlock(at.getZ()), context.randomState().sampler());
-                    if (IslandDensity.isSkyBiome(spaceBiome) == sky) return false;
+                    if (IslandDensity.isSkyBiome(spaceBiome) == outside) return false;
                 }
             }
             if (fallenIsland) {

@@ -50,16 +50,16 @@ public final class FallenIslandDecorFeature
         int originX = Math.floorDiv(context.origin().getX(), 16) * 16;
         int originZ = Math.floorDiv(context.origin().getZ(), 16) * 16;
         // Skip chunks whose sections cannot contain any themed top block.
-        boolean ownedFloor = false;
+        boolean mayHaveThemedTop = false;
         // This is a cheap section-palette test that skips the 256-column scan when no themed top
         // block can be present.
         for (var section : level.getChunk(originX >> 4, originZ >> 4).getSections()) {
             if (section.maybeHas(state -> {
                 for (var palette : PALETTES) if (palette.isTop(state)) return true;
                 return false;
-            })) { ownedFloor = true; break; }
+            })) { mayHaveThemedTop = true; break; }
         }
-        if (!ownedFloor) return false;
+        if (!mayHaveThemedTop) return false;
         var candidates = new ArrayList<Surface>();
         for (int x = originX; x < originX + 16; x++) {
             for (int z = originZ; z < originZ + 16; z++) {
@@ -85,22 +85,22 @@ public final class FallenIslandDecorFeature
         int fixedTheme = SkyTerrainVegetation.themeIndex(theme);
         var candidates = new ArrayList<Surface>(shelves.size());
         SkyTerrainPalette fragmentPalette = SkyTerrainPalette.forTheme(theme);
-        for (var plant : shelves) {
-            if (level.getBlockState(plant.below()).is(fragmentPalette.top().getBlock()))
-                candidates.add(new Surface(plant, fixedTheme));
+        for (var shelf : shelves) {
+            if (level.getBlockState(shelf.below()).is(fragmentPalette.top().getBlock()))
+                candidates.add(new Surface(shelf, fixedTheme));
         }
         if (candidates.isEmpty()) return;
         // Trees are attempted only on fragments with at least 45 shelves, with a 76% chance, and
         // only from shelves within 4 blocks of (cx, cz).
         if (random.nextFloat() < 0.76F && candidates.size() >= 45) {
-            var vertical = new ArrayList<Surface>();
+            var nearCentre = new ArrayList<Surface>();
             for (var c : candidates)
                 if (Math.abs(c.at().getX() - cx) <= 4 && Math.abs(c.at().getZ() - cz) <= 4)
-                    vertical.add(c);
-            if (!vertical.isEmpty()) {
+                    nearCentre.add(c);
+            if (!nearCentre.isEmpty()) {
                 int chunkX = Math.floorDiv(cx, 16) * 16;
                 int chunkZ = Math.floorDiv(cz, 16) * 16;
-                placeOneTree(level, generator, random, vertical, chunkX, chunkZ);
+                placeOneTree(level, generator, random, nearCentre, chunkX, chunkZ);
             }
         }
         // Glaciated fragments get a frost berry cluster one time in three.
@@ -197,11 +197,11 @@ public final class FallenIslandDecorFeature
      */
     private static Surface surface(WorldGenLevel level,
                                    SkyTerrainPalette[] palettes, int x, int z) {
-        var generated = SmallFallenIslandFeature.groundSurface(level, x, z);
-        if (generated <= 235 && generated >= level.getMinBuildHeight() + 2) {
+        var groundY = SmallFallenIslandFeature.groundSurface(level, x, z);
+        if (groundY <= 235 && groundY >= level.getMinBuildHeight() + 2) {
             var mutable = new BlockPos.MutableBlockPos();
             for (int dy = 1; dy <= 3; dy++) {
-                mutable.set(x, generated - dy, z);
+                mutable.set(x, groundY - dy, z);
                 var current = level.getBlockState(mutable);
                 for (int theme = 0; theme < palettes.length; theme++) {
                     if (palettes[theme].isTop(current)) {

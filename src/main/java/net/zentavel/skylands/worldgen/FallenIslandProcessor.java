@@ -37,7 +37,7 @@ public final class FallenIslandProcessor
     }
 
     @Override
-    public StructureTemplate.StructureBlockInfo process(LevelReader level, BlockPos quiltOrigin,
+    public StructureTemplate.StructureBlockInfo process(LevelReader level, BlockPos offset,
                                                         BlockPos rotationPivot,
                                                         StructureTemplate.StructureBlockInfo original,
                                                         StructureTemplate.StructureBlockInfo placed,
@@ -64,8 +64,8 @@ public final class FallenIslandProcessor
         // Structure void is replaced by a plant about 25% of the time and removed otherwise. A
         // kept plant is tall when the hash's low two bits are zero, about one in four.
         if (state.is(Blocks.STRUCTURE_VOID)) {
-            long large = SkyTerrainPatterns.mix(salt, pos.getX(), pos.getY(), pos.getZ(), 4429434L);
-            if (SkyTerrainPatterns.unit(large) > 0.25) return null;
+            long plantHash = SkyTerrainPatterns.mix(salt, pos.getX(), pos.getY(), pos.getZ(), 4429434L);
+            if (SkyTerrainPatterns.unit(plantHash) > 0.25) return null;
             String small = switch (theme) {
                 case "lavic" -> "short_lavic_grass";
                 case "glaciated" -> "short_glaciated_grass";
@@ -82,9 +82,9 @@ public final class FallenIslandProcessor
                 case "glaciated" -> "glaciated_fern";
                 default -> "golden_fern";
             };
-            String selected = (large & 3L) == 0L ? tall : small;
-            var fallen = BuiltInRegistries.BLOCK.get(SkyLands.id(selected)).defaultBlockState();
-            return new StructureTemplate.StructureBlockInfo(pos, fallen, null);
+            String selected = (plantHash & 3L) == 0L ? tall : small;
+            var plant = BuiltInRegistries.BLOCK.get(SkyLands.id(selected)).defaultBlockState();
+            return new StructureTemplate.StructureBlockInfo(pos, plant, null);
         }
         var currentPalette = palette;
         if (currentPalette == null) palette = currentPalette = SkyTerrainPalette.forTheme(theme);

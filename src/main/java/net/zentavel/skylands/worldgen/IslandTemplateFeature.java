@@ -56,15 +56,15 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
             return false;
         }
 
-        final Optional<StructureTemplate> opt = level.getLevel()
+        final Optional<StructureTemplate> loaded = level.getLevel()
                 .getServer()
                 .getStructureManager()
                 .get(config.structure());
 
-        if (opt.isEmpty()) {
+        if (loaded.isEmpty()) {
             return false;
         }
-        final StructureTemplate template = opt.get();
+        final StructureTemplate template = loaded.get();
 
         // A template with any zero dimension has nothing to place.
         if (template.getSize().getX() == 0 ||
@@ -226,8 +226,8 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
                 // Look up to four blocks below the surface for solid ground.
                 int groundHeight = Integer.MIN_VALUE;
                 for (int below = 1; below <= 4; below++) {
-                    final BlockPos material = new BlockPos(sampleX, surfaceY - below, sampleZ);
-                    final BlockState state = level.getBlockState(material);
+                    final BlockPos samplePos = new BlockPos(sampleX, surfaceY - below, sampleZ);
+                    final BlockState state = level.getBlockState(samplePos);
                     // Checked before solidity, so fluid, leaves or logs above solid ground still
                     // reject the whole footprint.
                     if (!state.getFluidState().isEmpty()
@@ -235,9 +235,9 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
                             || state.is(BlockTags.LOGS)) {
                         return Integer.MIN_VALUE;
                     }
-                    if (state.isSolidRender(level, material)) {
+                    if (state.isSolidRender(level, samplePos)) {
                         // The ground height is the first free Y above the solid block.
-                        groundHeight = material.getY() + 1;
+                        groundHeight = samplePos.getY() + 1;
                         break;
                     }
                 }

@@ -246,10 +246,10 @@ final class SkyAridRockFormationSites {
       double t = (double) (py - y) / height;
       if (t < -0.10 || t > 1.08) return false;
       if (kind == HOODOO) {
-        double lean =
+        double leanX =
             1.70 * Math.sin(angle + Math.floor(t * 4.0) * 1.25)
                 + 1.15 * Math.sin(t * 6.0 + angle);
-        double centerZ =
+        double leanZ =
             1.70 * Math.cos(angle + Math.floor(t * 4.0) * 1.05)
                 + 0.80 * Math.cos(t * 5.0 - angle);
         // The waist narrows to about 0.7 of the radius and the cap widens to 1.22, giving an
@@ -259,7 +259,7 @@ final class SkyAridRockFormationSites {
                 * (t < 0.28 ? 1.04
                     : t < 0.49 ? 0.72 : t < 0.69 ? 0.69 : t < 0.87 ? 1.16 : 1.22);
         if (t > 0.95) r *= Math.max(0.55, 1.0 - (t - 0.95) * 6.0);
-        return Math.hypot(dx - lean, dz - centerZ) <= r + ripple;
+        return Math.hypot(dx - leanX, dz - leanZ) <= r + ripple;
       }
       double r =
           t < 0.30 ? 0.94
@@ -268,9 +268,9 @@ final class SkyAridRockFormationSites {
       // Each of the five tiers gets its own centre offset, so the butte steps sideways as it
       // rises.
       int tier = t < 0.30 ? 0 : t < 0.48 ? 1 : t < 0.66 ? 2 : t < 0.83 ? 3 : 4;
-      double lean = (tier - 2) * 0.83 + 1.20 * Math.sin(angle + tier * 2.3);
-      double centerZ = (tier - 2) * -0.51 + 1.10 * Math.cos(angle + tier * 1.5);
-      return Math.hypot(dx - lean, dz - centerZ) <= radius * r + ripple;
+      double leanX = (tier - 2) * 0.83 + 1.20 * Math.sin(angle + tier * 2.3);
+      double leanZ = (tier - 2) * -0.51 + 1.10 * Math.cos(angle + tier * 1.5);
+      return Math.hypot(dx - leanX, dz - leanZ) <= radius * r + ripple;
     }
 
     private boolean archSolid(int px, int py, int pz, double dx, double dz, double ripple) {

@@ -36,13 +36,13 @@ final class SkyGlacialCrystalSites {
         // or call order.
         Random random = new Random(SkyTerrainPatterns.mix(seed, key.x(), key.y(), key.z(), 108_114_745L));
         int attempts = island.primaryRadius() > 37.0 ? 19 : 5;
-        double span = island.primaryRadius();
+        double islandRadius = island.primaryRadius();
         ArrayList<Crystal> result = new ArrayList<>(10);
         for (int i = 0; i < attempts; i++) {
             double angle = random.nextDouble() * Math.PI * 2.0;
             // Taking the square root of a uniform draw spreads points evenly by area over the ring
             // from 0.10 to 0.92 of the radius. With radius 40 that is 4 to 36.8 blocks.
-            double distance = span * (0.10 + 0.82 * Math.sqrt(random.nextDouble()));
+            double distance = islandRadius * (0.10 + 0.82 * Math.sqrt(random.nextDouble()));
             int x = (int) Math.round(island.centerX() + Math.cos(angle) * distance);
             int z = (int) Math.round(island.centerZ() + Math.sin(angle) * distance);
             SkyTerrainSubregions.GlaciatedSample region = SkyTerrainSubregions.glaciated(seed, x, z);
@@ -63,9 +63,9 @@ final class SkyGlacialCrystalSites {
             if (y < 0 || y + 30 >= SkyIslandShape.MAX_Y) continue;
             int size = 2 + random.nextInt(3);
             int height = 13 + random.nextInt(14);
-            // nextInt(9) is drawn before the span test, so the random stream advances the same way
+            // nextInt(9) is drawn before the radius test, so the random stream advances the same way
             // on small islands.
-            boolean arch = random.nextInt(9) == 0 && span > 35.0;
+            boolean arch = random.nextInt(9) == 0 && islandRadius > 35.0;
             long signature = random.nextLong();
             if (arch) {
                 // An arch needs solid ground under both of its feet.

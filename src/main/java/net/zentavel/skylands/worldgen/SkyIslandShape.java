@@ -1000,7 +1000,7 @@ public final class SkyIslandShape {
     // ------------------------------------------------------------- rock shape --
 
     private static final class Lobe {
-        final double x,y,z,rx,rz,upper,lower,cos,sin,phase,plateau;
+        final double x,y,z,rx,rz,upper,lower,cos,sin,phase,power;
         final long key;
         final Profile profile;
 
@@ -1013,7 +1013,7 @@ public final class SkyIslandShape {
             this.phase=(key & 0xFFFF)*.00014; this.profile=profile;
             // Passed to LobeColumn as the top exponent. The higher TERRACE value gives flatter
             // tops with steeper edges; CRAG's lower value gives rounder ones.
-            this.plateau=profile==Profile.TERRACE?3.4:profile==Profile.CRAG?1.9:2.35;
+            this.power=profile==Profile.TERRACE?3.4:profile==Profile.CRAG?1.9:2.35;
         }
 
         boolean mayContainXZ(int wx,int wz) {
@@ -1044,7 +1044,7 @@ public final class SkyIslandShape {
                     +11.0*SkyIslandNoise.noise2(wx*.057,wz*.057,key ^ 0x6B12BBL)
                     +3.0*SkyIslandNoise.noise2(wx*.149,wz*.149,key ^ 0x201A4BL);
             return new LobeColumn(wx,wz,y,upper,lower,radial,topOffset,bottomOffset,
-                    plateau,key,profile,plateauSample,aridSample,lavicSample,gentleSample);
+                    power,key,profile,plateauSample,aridSample,lavicSample,gentleSample);
         }
     }
 
@@ -1165,10 +1165,10 @@ public final class SkyIslandShape {
             double ribs=.040*Math.sin(y*.17+x*.081+z*.046+(key&1023)*.015)
                     +.030*Math.sin(y*.39-x*.130+z*.094);
             double ledge=below?down*.070*Math.sin(y*.43+strata*5.0):0.0;
-            double near=shell+ribs+ledge-(below?down*.52*horizontalGouge:0.0);
+            double smooth=shell+ribs+ledge-(below?down*.52*horizontalGouge:0.0);
             // Far from zero the smooth value is returned as is, skipping the three 3D noise
             // samples and the underside scar cut.
-            if (near>.61 || near<-.62) return near;
+            if (smooth>.61 || smooth<-.62) return smooth;
             double broad=SkyIslandNoise.noise3(x*.044,y*.052,z*.044,key ^ 0x1B9E3CL);
             double detail=SkyIslandNoise.noise3(x*.112,y*.123,z*.112,key ^ 0x8C21FEL);
             double micro=SkyIslandNoise.noise3(x*.244,y*.257,z*.244,key ^ 0x79A3ECL);
@@ -1178,7 +1178,7 @@ public final class SkyIslandShape {
             if (!below) strength *= 1.0 - .69 * duneStrength + .35 * rockyStrength;
             if (!below) strength *= 1.0 - .54 * lavicFlatness + .21 * lavicRift;
             if (!below) strength *= 1.0 - .54 * gentleFlatness + .46 * gentleRoughness;
-            double warped=near+strength*(.180*broad+.075*detail+.027*micro);
+            double warped=smooth+strength*(.180*broad+.075*detail+.027*micro);
             if (below) {
                 double scar=Math.abs(SkyIslandNoise.noise3(x*.063+broad*.19,y*.057,z*.063-broad*.19,key ^ 0x10AD2EL));
                 double cut=Math.max(0.0,.17-scar)/.17;

@@ -69,14 +69,14 @@ public final class SkyLavicSpikeSites {
             double angle = Math.PI * 2.0 * SkyTerrainPatterns.unit(
                 SkyTerrainPatterns.mix(seed, 1, 0, 0, 1L));
             // Faces 0-2 point upward, 3-6 roughly sideways and 7-9 downward.
-            double mix = SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(seed, 2, 0, 0, 1L));
+            double roll = SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(seed, 2, 0, 0, 1L));
             // Every ten attempts give 3 upward (elevation 0.58 to 0.95), 4 sideways (-0.375 to
             // 0.375) and 3 downward directions.
             int face = i % 10;
             double elevation;
-            if (face < 3) elevation = 0.58 + 0.37 * mix;
-            else if (face < 7) elevation = (mix - 0.5) * 0.75;
-            else elevation = -0.58 - 0.37 * mix;
+            if (face < 3) elevation = 0.58 + 0.37 * roll;
+            else if (face < 7) elevation = (roll - 0.5) * 0.75;
+            else elevation = -0.58 - 0.37 * roll;
             // Scales the horizontal part so (dx, dy, dz) is a unit vector.
             double horizontal = Math.sqrt(1.0 - elevation * elevation);
             double dx = Math.cos(angle) * horizontal;

@@ -127,10 +127,10 @@ final class SkySurfaceCaveSites {
                     double mid = (i - 0.5) / slices;
                     // A through tunnel widens from about 4.5 near the ends to 6.3 midway. A normal
                     // one narrows from about 4.1 at the mouth to 3.4 at the inner end.
-                    double width = through ? 4.3 + 2.0 * Math.sin(Math.PI * mid)
+                    double tunnelRadius = through ? 4.3 + 2.0 * Math.sin(Math.PI * mid)
                             : 2.65 + 1.8 * Math.pow(1.0 - mid, 3.0) + 1.1 * Math.pow(mid, 5.0);
-                    double height = through ? 0.95 : 1.08 + 0.25 * (1.0 - mid);
-                    cuts.add(new Segment(lastX, lastY, lastZ, x, y, z, width, height));
+                    double verticalScale = through ? 0.95 : 1.08 + 0.25 * (1.0 - mid);
+                    cuts.add(new Segment(lastX, lastY, lastZ, x, y, z, tunnelRadius, verticalScale));
                 }
                 lastX = x;
                 lastY = y;

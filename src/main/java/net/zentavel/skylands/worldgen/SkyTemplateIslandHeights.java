@@ -156,7 +156,7 @@ final class SkyTemplateIslandHeights {
 			int templateHeight, int offsetY, int worldMinY, int worldMaxY) {
 		// A null theme leaves the original placement untouched.
 		if (theme == null) return originalY;
-		int surface = visibleSurfaceOffset(template, templateHeight);
+		int surfaceOffset = visibleSurfaceOffset(template, templateHeight);
 		// The template name goes into the hash, so different templates at the same x, z get
 		// different variation.
 		long hash = SkyTerrainPatterns.mix(seed, x, 0, z, 0x371aabL ^ template.hashCode());
@@ -177,7 +177,7 @@ final class SkyTemplateIslandHeights {
 		}
 		int desiredSurface = reference + variation;
 		// Subtracting the visible offset puts the template's visible top at the desired surface.
-		int candidateY = desiredSurface - surface - offsetY;
+		int candidateY = desiredSurface - surfaceOffset - offsetY;
 		// The base stays at least 2 above the world floor and at least 225, and the top stays 2
 		// below the world ceiling and at most 510. If min exceeds max, min wins.
 		int min = Math.max(worldMinY + 2 - offsetY, 225 - offsetY);

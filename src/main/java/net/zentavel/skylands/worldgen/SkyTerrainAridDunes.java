@@ -102,30 +102,30 @@ final class SkyTerrainAridDunes {
 		return -1;
 	}
 
-	private static void cactusGroup(WorldGenLevel level, long seed, int cx, int cz, RandomSource rng) {
-		int x = cx + 4 + rng.nextInt(8);
-		int z = cz + 4 + rng.nextInt(8);
+	private static void cactusGroup(WorldGenLevel level, long seed, int chunkX, int chunkZ, RandomSource rng) {
+		int x = chunkX + 4 + rng.nextInt(8);
+		int z = chunkZ + 4 + rng.nextInt(8);
 		int count = 1 + rng.nextInt(3);
 		for (int i = 0; i < count; i++) {
 			// The first cactus stands at the group centre, and the others are up to 3 blocks away.
 			int px = x + (i == 0 ? 0 : rng.nextInt(7) - 3);
 			int pz = z + (i == 0 ? 0 : rng.nextInt(7) - 3);
 			// Cacti stay at least 2 blocks in from the chunk edges.
-			if (px < cx + 2 || px > cx + 13 || pz < cz + 2 || pz > cz + 13) continue;
+			if (px < chunkX + 2 || px > chunkX + 13 || pz < chunkZ + 2 || pz > chunkZ + 13) continue;
 			int y = sandTop(level, seed, px, pz);
 			if (y >= 0) SkyTerrainCacti.place(level, rng, new BlockPos(px, y + 1, pz));
 		}
 	}
 
-	private static void rockPatch(WorldGenLevel level, long seed, int cx, int cz, RandomSource rng) {
-		int ox = cx + 4 + rng.nextInt(8);
-		int oz = cz + 4 + rng.nextInt(8);
+	private static void rockPatch(WorldGenLevel level, long seed, int chunkX, int chunkZ, RandomSource rng) {
+		int ox = chunkX + 4 + rng.nextInt(8);
+		int oz = chunkZ + 4 + rng.nextInt(8);
 		BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
 		int count = 3 + rng.nextInt(5);
 		for (int i = 0; i < count; i++) {
 			int x = ox + rng.nextInt(5) - 2;
 			int z = oz + rng.nextInt(5) - 2;
-			if (x < cx + 1 || x > cx + 14 || z < cz + 1 || z > cz + 14) continue;
+			if (x < chunkX + 1 || x > chunkX + 14 || z < chunkZ + 1 || z > chunkZ + 14) continue;
 			int y = sandTop(level, seed, x, z);
 			if (y < 0) continue;
 			p.set(x, y, z);

@@ -211,7 +211,7 @@ final class SkyTerrainFoliage {
             }
         }
 
-        RandomSource bors = RandomSource.create(SkyTerrainPatterns.mix(
+        RandomSource aridBoulders = RandomSource.create(SkyTerrainPatterns.mix(
                 worldSeed,
                 minBlockX,
                 0,
@@ -220,8 +220,8 @@ final class SkyTerrainFoliage {
         ));
         // A single attempt per chunk.
         for (int attempt = 0; attempt < 1; attempt++) {
-            int blockX = minBlockX + bors.nextInt(16);
-            int blockZ = minBlockZ + bors.nextInt(16);
+            int blockX = minBlockX + aridBoulders.nextInt(16);
+            int blockZ = minBlockZ + aridBoulders.nextInt(16);
             SkyTerrainSubregions.AridSample arid = SkyTerrainSubregions.arid(
                     worldSeed,
                     blockX,
@@ -230,7 +230,7 @@ final class SkyTerrainFoliage {
             // Short-circuit: the roll is drawn only when grasslands reach 0.67, and its chance
             // scales with them. For example, grasslands 0.8 gives 0.19 * 0.8 = 0.152.
             if (arid.grasslands() < 0.67
-                    || bors.nextDouble() >= 0.19 * arid.grasslands()) {
+                    || aridBoulders.nextDouble() >= 0.19 * arid.grasslands()) {
                 continue;
             }
             Surface site = surfaceAt(level, cursor, blockX, blockZ, true);
@@ -240,7 +240,7 @@ final class SkyTerrainFoliage {
                 present[2] = true;
                 SkyTerrainBoulders.placeArid(
                         level,
-                        bors,
+                        aridBoulders,
                         site.position(),
                         minBlockX,
                         minBlockZ
@@ -305,7 +305,7 @@ final class SkyTerrainFoliage {
             // Cap on successful trees per theme in this chunk. Glaciated plains or crystal areas
             // allow 1, forested glaciated 4, otherwise 2. Arid allows a single cactus, and any
             // index outside 0..5 gets 0.
-            int themeIndexLimit = switch (themeIndex) {
+            int treeLimit = switch (themeIndex) {
                 case 0 -> 5;
                 case 1 -> glaciated.plains() > 0.62 || glaciated.crystals() > 0.62
                         ? 1
@@ -326,7 +326,7 @@ final class SkyTerrainFoliage {
             };
             // The cap is re-read at every attempt from the local subregion. A later site with a
             // higher cap can still add trees after a low-cap site has reached its count.
-            if (treeCount[themeIndex] >= themeIndexLimit) {
+            if (treeCount[themeIndex] >= treeLimit) {
                 continue;
             }
             // Example: golden with forest 0.5 and plateau 0.2 gives 0.20 + 0.30 - 0.03 = 0.47. A

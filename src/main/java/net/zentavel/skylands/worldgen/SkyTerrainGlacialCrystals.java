@@ -78,7 +78,7 @@ final class SkyTerrainGlacialCrystals {
                     * SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(shapeKey, 0, 2, 0, 108115012L)));
             // Lean is within ±0.14 blocks per layer. The 4-block padding in the bounds below only
             // covers the drift while lean * dy stays under 4.
-            double lean = (SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(shapeKey, 1, 2, 0, 108115013L)) - 0.5D) * 0.28D;
+            double leanX = (SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(shapeKey, 1, 2, 0, 108115013L)) - 0.5D) * 0.28D;
             double leanZ = (SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(shapeKey, 2, 2, 0, 108115014L)) - 0.5D) * 0.28D;
 
             int minX = Math.max(x0, (int) Math.floor(cx - radius - 4));
@@ -91,7 +91,7 @@ final class SkyTerrainGlacialCrystals {
             for (int dy = -rootDepth; dy < height; dy++) {
                 double depth = (dy < 0) ? (double) -dy / rootDepth : (double) dy / height;
                 double layerRadius = Math.max(0.5D, radius * Math.pow(1.0D - depth, 1.12D));
-                double layerX = cx + lean * dy;
+                double layerX = cx + leanX * dy;
                 double layerZ = cz + leanZ * dy;
                 for (int x = minX; x <= maxX; x++) {
                     for (int z = minZ; z <= maxZ; z++) {
@@ -237,10 +237,10 @@ final class SkyTerrainGlacialCrystals {
                 double dx = ax + spread * (rx * cosine + ux * sine);
                 double dy = ay + spread * (ry * cosine + uy * sine);
                 double dz = az + spread * (rz * cosine + uz * sine);
-                double length = 1.0D / Math.sqrt(dx * dx + dy * dy + dz * dz);
-                dx *= length;
-                dy *= length;
-                dz *= length;
+                double inverseLength = 1.0D / Math.sqrt(dx * dx + dy * dy + dz * dz);
+                dx *= inverseLength;
+                dy *= inverseLength;
+                dz *= inverseLength;
 
                 double lateral = arm == 0 ? 0.0D
                         : 0.5D + 1.6D * SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(key, 2, 0, 0, 7412801L));
@@ -275,15 +275,15 @@ final class SkyTerrainGlacialCrystals {
                     }
                     for (int x = minX; x <= maxX; x++) {
                         for (int z = minZ; z <= maxZ; z++) {
-                            double horizontalDistance = (x - px) * (x - px) + (z - pz) * (z - pz);
-                            if (horizontalDistance > outer * outer) {
+                            double horizontalDistanceSquared = (x - px) * (x - px) + (z - pz) * (z - pz);
+                            if (horizontalDistanceSquared > outer * outer) {
                                 continue;
                             }
                             // Clamped to 271..509 directly, not to the level's build height.
                             int minY = Math.max(271, (int) Math.floor(py - reach));
                             int maxY = Math.min(509, (int) Math.ceil(py + reach));
                             for (int y = minY; y <= maxY; y++) {
-                                double distanceSquared = horizontalDistance + (y - py) * (y - py);
+                                double distanceSquared = horizontalDistanceSquared + (y - py) * (y - py);
                                 if (distanceSquared > outer * outer) {
                                     continue;
                                 }

@@ -37,9 +37,9 @@ final class SkyTerrainGlacialSnow {
                             continue;
                         }
                         long key = SkyTerrainPatterns.mix(seed, x, y, z, 3937019L);
-                        double hanging = SkyTerrainPatterns.unit(key);
+                        double roll = SkyTerrainPatterns.unit(key);
                         // Leaves get snow about 81% of the time and ground about 94%.
-                        if (hanging >= (leaves ? 0.81D : 0.94D)) {
+                        if (roll >= (leaves ? 0.81D : 0.94D)) {
                             continue;
                         }
                         // Gives 1 to 3 layers: 16% of spots get a second layer and 4% a third.

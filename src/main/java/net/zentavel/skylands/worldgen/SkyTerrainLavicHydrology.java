@@ -18,12 +18,12 @@ final class SkyTerrainLavicHydrology {
         // only magma can appear.
         if (field.rifts() < 0.38) return NONE;
         double rift = field.rifts();
-        double lowFrequencyX = SkyTerrainPatterns.noise2(
+        double lowFrequencyWarp = SkyTerrainPatterns.noise2(
                 worldSeed, x, z, 104, 6092561L) - 0.5;
         double directionA = Math.abs(Math.sin(
-                x * 0.050 + z * 0.024 + lowFrequencyX * 4.5));
+                x * 0.050 + z * 0.024 + lowFrequencyWarp * 4.5));
         double directionB = Math.abs(Math.sin(
-                z * 0.062 - x * 0.019 + lowFrequencyX * 3.4));
+                z * 0.062 - x * 0.019 + lowFrequencyWarp * 3.4));
         // Band width grows with rift; at rift 0.5 it is 0.1125. Band B uses 61% of that width.
         double riverWidth = 0.055 + 0.115 * rift;
         boolean large = directionA < riverWidth
@@ -37,11 +37,11 @@ final class SkyTerrainLavicHydrology {
         // Magma goes only on non-molten blocks near the river bands (2.6× and 1.9× the width) or
         // on moderate pooling. The per-block hash scatters it with chance 0.10 + 0.30 × rift, for
         // example 0.25 at rift 0.5.
-        boolean rockyCurrent = !molten
+        boolean magma = !molten
                 && (directionA < riverWidth * 2.6
                     || directionB < riverWidth * 1.9
                     || pooling > 0.48)
                 && magmaNoise < 0.10 + 0.30 * rift;
-        return new Sample(molten, rockyCurrent);
+        return new Sample(molten, magma);
     }
 }

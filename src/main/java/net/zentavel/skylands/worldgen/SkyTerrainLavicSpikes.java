@@ -125,11 +125,11 @@ final class SkyTerrainLavicSpikes {
     /**
      * Called with the spike's seed, so each spike has its own deterministic material pattern.
      */
-    private static BlockState material(long worldSeed, int x, int y, int z) {
+    private static BlockState material(long spikeSeed, int x, int y, int z) {
         // Coarse and fine noise choose between basalt, blackstone, polished
         // basalt and skymetal.
-        double broad = SkyTerrainPatterns.noise3(worldSeed, x, y, z, 6, 19185L);
-        double fine = SkyTerrainPatterns.noise3(worldSeed, x, y, z, 3, 19186L);
+        double broad = SkyTerrainPatterns.noise3(spikeSeed, x, y, z, 6, 19185L);
+        double fine = SkyTerrainPatterns.noise3(spikeSeed, x, y, z, 3, 19186L);
         // The order matters: basalt takes precedence over blackstone, which takes precedence over
         // polished basalt, which takes precedence over skymetal.
         if (broad > 0.73) return Blocks.BASALT.defaultBlockState();

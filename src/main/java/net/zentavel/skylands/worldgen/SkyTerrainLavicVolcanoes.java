@@ -76,10 +76,10 @@ final class SkyTerrainLavicVolcanoes {
                     for (int z = Math.max(chunkZ, centerZ - radius); z <= Math.min(chunkZ + 15, centerZ + radius); z++) {
                         double dx = x - centerX;
                         double dz = z - centerZ;
-                        double rim = Math.hypot(dx, dz);
+                        double distance = Math.hypot(dx, dz);
                         // The outline is jittered by up to 0.4 blocks either way, so the footprint
                         // is not a perfect circle.
-                        if (rim > radius + 0.8 * (SkyTerrainPatterns.noise2(worldSeed, x, z, 11, 467313L) - 0.5)) {
+                        if (distance > radius + 0.8 * (SkyTerrainPatterns.noise2(worldSeed, x, z, 11, 467313L) - 0.5)) {
                             continue;
                         }
                         double craterRadius = 1.5;
@@ -89,21 +89,21 @@ final class SkyTerrainLavicVolcanoes {
                         double ventDelta = Math.atan2(Math.sin(ventAngle - vent), Math.cos(ventAngle - vent));
                         // Cells within 0.28 rad of the vent direction and outside the crater form
                         // the breach channel.
-                        boolean lavaLip = Math.abs(ventDelta) < 0.28 && rim >= craterRadius;
-                        // Slope profile 1 + height·(1 − r/R)^0.72. With radius 6, height 8 and rim
+                        boolean lavaLip = Math.abs(ventDelta) < 0.28 && distance >= craterRadius;
+                        // Slope profile 1 + height·(1 − r/R)^0.72. With radius 6, height 8 and distance
                         // 3: 0.5^0.72 ≈ 0.607, giving 1 + 4.86 ≈ 6, so the shoulder is base + 6.
-                        int shoulder = base + (int) Math.round(1.0 + height * Math.pow(Math.max(0.0, 1.0 - rim / radius), 0.72));
+                        int shoulder = base + (int) Math.round(1.0 + height * Math.pow(Math.max(0.0, 1.0 - distance / radius), 0.72));
                         int crater = base + height - 1;
                         // The crater floor sits at base + height − 1. The ring out to 3.05 is
                         // raised at least one block above it to form a wall around the pool.
-                        if (rim < craterRadius) {
+                        if (distance < craterRadius) {
                             shoulder = crater;
-                        } else if (rim < craterRadius + 1.55) {
+                        } else if (distance < craterRadius + 1.55) {
                             shoulder = Math.max(shoulder, crater + 1);
                         }
                         // Along the breach the wall is cut down to crater level, so the molten
                         // surface runs out through the gap.
-                        if (lavaLip && rim < craterRadius + 3.0) {
+                        if (lavaLip && distance < craterRadius + 3.0) {
                             shoulder = Math.min(shoulder, crater);
                         }
 
@@ -130,7 +130,7 @@ final class SkyTerrainLavicVolcanoes {
                             }
                             // The top block is molten metal inside the crater and along the breach
                             // channel.
-                            boolean lava = y == shoulder && (rim < craterRadius || (lavaLip && rim < craterRadius + 3.0));
+                            boolean lava = y == shoulder && (distance < craterRadius || (lavaLip && distance < craterRadius + 3.0));
                             long block = SkyTerrainPatterns.mix(worldSeed, x, y, z, 467314L);
                             // The low three bits of a per-block hash choose the block: 3 in 8
                             // surface blocks become magma, 3 in 8 blocks below become basalt, and

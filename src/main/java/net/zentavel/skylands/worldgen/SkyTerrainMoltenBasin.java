@@ -47,10 +47,10 @@ final class SkyTerrainMoltenBasin {
         int span = 2 * extent + 1;
         boolean[][] liquid = new boolean[span][span];
         byte[][] ceiling = new byte[span][span];
-        // `vertical` divides dx and `horizontal` divides dz. Each lies in [0.89, 1.10) and
+        // `stretchX` divides dx and `stretchZ` divides dz. Each lies in [0.89, 1.10) and
         // stretches the ellipse slightly.
-        double vertical = 0.89 + 0.21 * SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(worldSeed, 1, 0, 0, 14584L));
-        double horizontal = 0.89 + 0.21 * SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(worldSeed, 2, 0, 0, 14584L));
+        double stretchX = 0.89 + 0.21 * SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(worldSeed, 1, 0, 0, 14584L));
+        double stretchZ = 0.89 + 0.21 * SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(worldSeed, 2, 0, 0, 14584L));
         // maxHeight is 3 or 4.
         int maxHeight = 3 + (int) (SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(worldSeed, 3, 0, 0, 14584L)) * 2.0);
 
@@ -58,7 +58,7 @@ final class SkyTerrainMoltenBasin {
             for (int dz = -extent; dz <= extent; dz++) {
                 int x = centerX + dx;
                 int z = centerZ + dz;
-                double elliptical = Math.hypot(dx / vertical, dz / horizontal);
+                double elliptical = Math.hypot(dx / stretchX, dz / stretchZ);
                 double boundary = SkyTerrainPatterns.noise2(worldSeed, x, z, 3, 484813L) - 0.5;
                 double edge = SkyTerrainPatterns.unit(SkyTerrainPatterns.mix(worldSeed, x, 0, z, 484814L)) - 0.5;
                 // Cells closer than radius − 1 are always pool. Beyond that the edge shifts by up

@@ -26,10 +26,10 @@ final class SkyTerrainSwampGrowth {
         RandomSource random = RandomSource.create(SkyTerrainPatterns.mix(seed, chunkX, 0, chunkZ, 874752993L));
         Registry<ConfiguredFeature<?, ?>> registry = level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE);
         // Either tree feature may be absent. Without mangrove, no trees are tried at all.
-        ConfiguredFeature<?, ?> treeWhole = registry.get(ResourceLocation.withDefaultNamespace("mangrove"));
-        ConfiguredFeature<?, ?> treeLarge = registry.get(ResourceLocation.withDefaultNamespace("tall_mangrove"));
+        ConfiguredFeature<?, ?> mangrove = registry.get(ResourceLocation.withDefaultNamespace("mangrove"));
+        ConfiguredFeature<?, ?> tallMangrove = registry.get(ResourceLocation.withDefaultNamespace("tall_mangrove"));
         boolean plantedLarge = false;
-        if (treeWhole != null) {
+        if (mangrove != null) {
             for (int attempt = 0; attempt < 6; attempt++) {
                 // Offsets 5..10 keep trunks near the middle of the chunk.
                 int x = chunkX + 5 + random.nextInt(6);
@@ -45,8 +45,8 @@ final class SkyTerrainSwampGrowth {
                 if (!level.ensureCanWrite(post) || !level.getBlockState(post).isAir()) continue;
                 // At most one tall mangrove is planted per call. It needs thickets above .49 and
                 // then succeeds with chance .52·thickets, for example 0.52 × 0.8 ≈ 0.42.
-                boolean useLarge = !plantedLarge && treeLarge != null && terrain.thickets() > .49 && random.nextFloat() < .52f * terrain.thickets();
-                ConfiguredFeature<?, ?> feature = useLarge ? treeLarge : treeWhole;
+                boolean useLarge = !plantedLarge && tallMangrove != null && terrain.thickets() > .49 && random.nextFloat() < .52f * terrain.thickets();
+                ConfiguredFeature<?, ?> feature = useLarge ? tallMangrove : mangrove;
                 BlockState previous = level.getBlockState(water);
                 // The water under the trunk becomes mud for the tree to stand on. If placement
                 // fails, the saved state is written back.

@@ -97,13 +97,13 @@ final class SkyTerrainSwampVines {
         for (int i = 0; i < length; i++) {
             // Progress runs from 0 to 1. For example, length 9 advances it by 0.125 per step.
             double progress = (double) i / Math.max(1, length - 1);
-            // Subtracting 1.65*sin(phase) makes the radius exactly 0 at progress 0, so the tendril
+            // Subtracting 1.65*sin(phase) makes the offset exactly 0 at progress 0, so the tendril
             // starts on the anchor.
-            double radius = 1.65 * Math.sin(progress * Math.PI * 2.0 + phase)
+            double offset = 1.65 * Math.sin(progress * Math.PI * 2.0 + phase)
                 - 1.65 * Math.sin(phase)
                 + 0.75 * Math.sin(progress * Math.PI * 3.1);
-            int x = anchor.getX() + (int) Math.round(radius * Math.cos(direction));
-            int z = anchor.getZ() + (int) Math.round(radius * Math.sin(direction));
+            int x = anchor.getX() + (int) Math.round(offset * Math.cos(direction));
+            int z = anchor.getZ() + (int) Math.round(offset * Math.sin(direction));
             // Clamped to cx+2..cx+13, inside the cx+1..cx+14 window that putAirOnly accepts.
             x = Math.max(cx + 2, Math.min(cx + 13, x));
             z = Math.max(cz + 2, Math.min(cz + 13, z));

@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 
 public final class SkyTreeGrowers {
-    public static final TreeGrower FIERY = grower("flying_islands_tree");
+    public static final TreeGrower GOLDEN = grower("flying_islands_tree");
     public static final TreeGrower GLACIATED = grower("glaciated_floating_islands_tree");
     public static final TreeGrower LAVIC = grower("lavic_sapling_tree");
 
