@@ -15,14 +15,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.biome.Climate;
 
-/**
- * Whitelist for sky-region biome placement.
- * <p>
- * At or above Y=290, a selected sky biome is replaced by one theme per coarse
- * region site. The theme is chosen from a weighted vote of the ground biomes
- * sampled around the site, the configured theme weights and a seeded hash of the
- * site. When no theme is chosen the column takes the ground biome instead.
- */
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -31,6 +23,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
+ * Whitelist for sky-region biome placement.
+ * <p>
+ * At or above Y=290, a selected sky biome is replaced by one theme per coarse
+ * region site. The theme is chosen from a weighted vote of the ground biomes
+ * sampled around the site, the configured theme weights and a seeded hash of the
+ * site. When no theme is chosen the column takes the ground biome instead.
+ * <p>
  * remap = false is needed because the target is not a Minecraft class, so its member names are not
  * remapped.
  */
