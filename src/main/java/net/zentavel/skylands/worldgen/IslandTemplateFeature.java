@@ -198,7 +198,8 @@ public final class IslandTemplateFeature extends Feature<TemplateFeatureConfigur
                 placePos,
                 settings,
                 random,
-                Block.UPDATE_CLIENTS);
+                Block.UPDATE_CLIENTS
+        );
     }
 
     /**

@@ -529,8 +529,8 @@ public final class SkyTerrainFeature extends Feature<SkyTerrainThemeConfiguratio
                     for (int fill = cave.floorY() + 1; fill <= cave.liquidY(); fill++) {
                         cursor.set(x, fill, z);
                         if (!level.getBlockState(cursor).isAir()) continue;
-                        if (level.setBlock(cursor, ModBlocks
-                                        .MOLTEN_METAL.get().defaultBlockState(), Block.UPDATE_CLIENTS))
+                        if (level.setBlock(cursor, ModBlocks.MOLTEN_METAL.get().defaultBlockState(),
+                                Block.UPDATE_CLIENTS))
                             actualBlocks++;
                     }
                     // Only the first cave this column is inside is filled.

@@ -803,7 +803,8 @@ final class SkyTerrainFoliage {
                             && level.getBlockState(site.position().above())
                             .isAir()) {
                         level.setBlock(
-                                site.position().above(), blossomLeaf, Block.UPDATE_CLIENTS);
+                                site.position().above(), blossomLeaf, Block.UPDATE_CLIENTS
+                        );
                     }
                 }
             }
@@ -900,7 +901,8 @@ final class SkyTerrainFoliage {
                                     plantPosition.above()
                             ).isAir()) {
                                 DoublePlantBlock.placeAt(
-                                        level, plant, plantPosition, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+                                        level, plant, plantPosition, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE
+                                );
                             }
                         } else {
                             level.setBlock(plantPosition, plant, Block.UPDATE_CLIENTS);
@@ -1008,7 +1010,8 @@ final class SkyTerrainFoliage {
                             texture < 0.055
                                     ? Blocks.COARSE_DIRT.defaultBlockState()
                                     : Blocks.PODZOL.defaultBlockState(),
-                            Block.UPDATE_CLIENTS);
+                            Block.UPDATE_CLIENTS
+                    );
                 } else if (patch > 0.42 && random.nextInt(7) == 0
                         && level.getBlockState(site.position()).isAir()) {
                     level.setBlock(groundPosition, mossyRock, Block.UPDATE_CLIENTS);
